@@ -34,7 +34,7 @@ import com.lannevel.union.sdk.R;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.cache.AdCacheStore;
-import com.lannevel.union.sdk.download.AdDownloadReporter;
+import com.lannevel.union.sdk.platform.AdDownloadReporter;
 import com.lannevel.union.sdk.report.AdEventReporter;
 import com.lannevel.union.sdk.ui.DrawVideoAdViewHolder;
 import com.lannevel.union.sdk.ui.GDTDrawVideoAdViewHolder;

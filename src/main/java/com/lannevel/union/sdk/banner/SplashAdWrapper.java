@@ -9,9 +9,9 @@ import com.kwad.sdk.api.KsSplashScreenAd;
 import com.lannevel.adx.sdk.LiquidSplashAd;
 import com.lannevel.adx.sdk.tracker.report.util.BLogger;
 import com.lannevel.union.sdk.UnionSplashAd;
-import com.lannevel.union.sdk.helper.AdDownloadReporter;
-import com.lannevel.union.sdk.helper.GdtRewardHelper;
-import com.lannevel.union.sdk.helper.SmbSplashRenderer;
+import com.lannevel.union.sdk.platform.AdDownloadReporter;
+import com.lannevel.union.sdk.platform.GdtRewardHelper;
+import com.lannevel.union.sdk.platform.SmbSplashRenderer;
 import com.lannevel.union.sdk.report.AdEventReporter;
 import com.lannevel.union.sdk.utils.UnionActivityUtils;
 import com.noah.api.SplashAd;
@@ -288,9 +288,9 @@ public final class SplashAdWrapper implements UnionSplashAd {
                                 AdEventReporter.reportDownloadFinish(SplashAdWrapper.this.adInfo);
                                 // AdEventReporter gets adInfo even when null, but
                                 // AdDownloadReporter is only called with a non-null one because
-                                // slotId is read from it.
+                                // downloadUrl is read from it.
                                 if (SplashAdWrapper.this.adInfo != null) {
-                                    AdDownloadReporter.report(SplashAdWrapper.this.adInfo.slotId, SplashAdWrapper.this.adInfo);
+                                    AdDownloadReporter.report(SplashAdWrapper.this.adInfo.downloadUrl, SplashAdWrapper.this.adInfo);
                                 }
                                 this.downloadFinished = true;
                             }

@@ -3,7 +3,7 @@ package com.lannevel.union.sdk.cache;
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.adx.sdk.tracker.report.util.BLogger;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
-import com.lannevel.union.sdk.banner.BannerCacheStore;
+import com.lannevel.union.sdk.store.BannerCacheStore;
 
 /**
  * Static helpers that prune per-slot ad caches after a bidding round. Each pruning method keeps

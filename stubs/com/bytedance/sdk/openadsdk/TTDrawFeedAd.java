@@ -1,0 +1,143 @@
+// Stand-in for the tt (Pangle) ad SDK's TTDrawFeedAd (its draw video feed ad): a plain replacement so that the SDK's code runs under Robolectric.
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import java.util.List;
+
+public class TTDrawFeedAd implements TTFeedAd {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Context context;
+    private final String unitId;
+    private TTNativeAd.AdInteractionListener adInteractionListener;
+    private TTFeedAd.VideoAdListener videoAdListener;
+    private TTAppDownloadListener downloadListener;
+    private FrameLayout adView;
+
+    public TTDrawFeedAd(Context context, String unitId) {
+        this.context = context;
+        this.unitId = unitId;
+    }
+
+    /**
+     * There is no video to interrupt in the stand-in.
+     */
+    public void setCanInterruptVideoPlay(boolean canInterrupt) {
+    }
+
+    public View getAdView() {
+        if (adView == null) {
+            adView = new FrameLayout(context);
+            TextView title = new TextView(context);
+            title.setText(getTitle());
+            adView.addView(title);
+        }
+        return adView;
+    }
+
+    /**
+     * The ad is built without images, so this is null.
+     */
+    public TTImage getVideoCoverImage() {
+        return null;
+    }
+
+    /**
+     * The ad is built without images, so this is null.
+     */
+    public TTImage getIcon() {
+        return null;
+    }
+
+    /**
+     * The ad is built without images, so this is null.
+     */
+    public Bitmap getAdLogo() {
+        return null;
+    }
+
+    public String getTitle() {
+        return "ad " + unitId;
+    }
+
+    /**
+     * The ad is built without a description, so this is empty.
+     */
+    public String getDescription() {
+        return "";
+    }
+
+    /**
+     * The ad is built without a button text, so this is empty.
+     */
+    public String getButtonText() {
+        return "";
+    }
+
+    /**
+     * The ad is built without a video length, so this is 0.
+     */
+    public double getVideoDuration() {
+        return 0;
+    }
+
+    /**
+     * 4 (app download) for a unit id ending in "_app", else 3 (landing page).
+     */
+    public int getInteractionType() {
+        return unitId != null && unitId.endsWith("_app") ? 4 : 3;
+    }
+
+    /**
+     * Posts onAdShow(this), then the video listener's onVideoLoad(this) and onVideoAdStartPlay(this).
+     */
+    public void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews,
+            TTNativeAd.AdInteractionListener listener) {
+        this.adInteractionListener = listener;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (adInteractionListener != null) {
+                    adInteractionListener.onAdShow(TTDrawFeedAd.this);
+                }
+            }
+        });
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (videoAdListener != null) {
+                    videoAdListener.onVideoLoad(TTDrawFeedAd.this);
+                }
+            }
+        });
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (videoAdListener != null) {
+                    videoAdListener.onVideoAdStartPlay(TTDrawFeedAd.this);
+                }
+            }
+        });
+    }
+
+    public void setVideoAdListener(TTFeedAd.VideoAdListener listener) {
+        this.videoAdListener = listener;
+    }
+
+    public void setDownloadListener(TTAppDownloadListener listener) {
+        this.downloadListener = listener;
+    }
+
+    public void destroy() {
+        adInteractionListener = null;
+        videoAdListener = null;
+        downloadListener = null;
+    }
+}
