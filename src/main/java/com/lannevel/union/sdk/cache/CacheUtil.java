@@ -846,10 +846,7 @@ public final class CacheUtil {
                     && AdCacheStore.highestSlotCache.get(sceneId).size() > 0) {
                 for (int i = 0; i < moudles.size(); i++) {
                     double nowCpm = Double.parseDouble(moudles.get(i).getCpm());
-                    // This compares against the head of fullScreenCache for the scene, not against
-                    // highestSlotCache. If that list is missing or empty, the exception is logged
-                    // and the full size is returned.
-                    double fullCpm = Double.parseDouble(AdCacheStore.fullScreenCache.get(sceneId).get(0).getCpm());
+                    double fullCpm = Double.parseDouble(AdCacheStore.highestSlotCache.get(sceneId).get(0).getCpm());
                     if (nowCpm <= fullCpm) {
                         offSet = i;
                         break;
