@@ -23,7 +23,8 @@ public class CSJSplashAd {
 
     /**
      * Once the view is attached to a window the splash shows and ends: onSplashAdShow, then
-     * onSplashAdClose(ad, 1).
+     * onSplashAdClose(ad, 1). An app download ad (download listener set) downloads in between:
+     * onDownloadActive, then onDownloadFinished.
      */
     public View getSplashView() {
         if (splashView == null) {
@@ -40,6 +41,15 @@ public class CSJSplashAd {
                         public void run() {
                             if (splashAdListener != null) {
                                 splashAdListener.onSplashAdShow(CSJSplashAd.this);
+                            }
+                        }
+                    });
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (downloadListener != null) {
+                                downloadListener.onDownloadActive(100, 50, "ad.apk", "ad " + unitId);
+                                downloadListener.onDownloadFinished(100, "ad.apk", "ad " + unitId);
                             }
                         }
                     });
