@@ -75,10 +75,10 @@ public class TTDrawFeedAd implements TTFeedAd {
     }
 
     /**
-     * The ad is built without a button text, so this is empty.
+     * "立即下载" for a download ad, else "查看详情".
      */
     public String getButtonText() {
-        return "";
+        return getInteractionType() == 4 ? "\u7acb\u5373\u4e0b\u8f7d" : "\u67e5\u770b\u8be6\u60c5";
     }
 
     /**

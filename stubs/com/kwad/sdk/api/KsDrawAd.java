@@ -25,6 +25,9 @@ public class KsDrawAd {
             TextView title = new TextView(context);
             title.setText("ad " + posId);
             drawView.addView(title);
+            TextView action = new TextView(context);
+            action.setText("\u67e5\u770b\u8be6\u60c5");
+            drawView.addView(action);
             drawView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {

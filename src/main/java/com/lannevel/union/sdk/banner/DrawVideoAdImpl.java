@@ -866,7 +866,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                     @Override
                     public void onRenderSuccess(View view, float width, float height) {
-                        listener.onRenderSuccess(view, width, width);
+                        listener.onRenderSuccess(view, width, height);
                     }
 
                     @Override

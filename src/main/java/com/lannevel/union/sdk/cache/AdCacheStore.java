@@ -1,5 +1,17 @@
 package com.lannevel.union.sdk.cache;
 
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsDrawAd;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsScene;
+import com.lannevel.adx.sdk.AdTool;
+import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAd;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
@@ -7,6 +19,12 @@ import com.lannevel.union.sdk.UnionFullScreenVideoAd;
 import com.lannevel.union.sdk.UnionInteractionAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
+import com.lannevel.union.sdk.banner.AdInfo;
+import com.lannevel.union.sdk.banner.DrawVideoAdImpl;
+import com.qq.e.ads.nativ.NativeADUnifiedListener;
+import com.qq.e.ads.nativ.NativeUnifiedAD;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
+import com.qq.e.comm.util.AdError;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,7 +75,59 @@ public final class AdCacheStore {
 
     /**
      * 每次曝光后为同一广告位预加载下一条 draw 广告，加载成功后放入 drawCache。
+     * 取 tt、gdt、ks 中第一个在 adx 配置了代码位的平台加载，失败不重试。
      */
-    public void preloadDrawAdWf(UnionAdSlot slot) {
+    public void preloadDrawAdWf(final UnionAdSlot slot) {
+        Context context = AdUnionTool.getAdTool().getContext();
+        for (String sdk : new String[]{"tt", "gdt", "ks"}) {
+            String unitId = AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), sdk);
+            if (TextUtils.isEmpty(unitId)) {
+                continue;
+            }
+            slot.setUnitId(unitId);
+            final AdInfo info = AdInfo.fromSlot(slot, sdk);
+            if ("tt".equals(sdk)) {
+                new TTAdNative(context).loadDrawFeedAd(new AdSlot.Builder().setCodeId(unitId).build(), new TTAdNative.DrawFeedAdListener() {
+                    @Override
+                    public void onError(int code, String msg) {
+                    }
+
+                    @Override
+                    public void onDrawFeedAdLoad(List<TTDrawFeedAd> ads) {
+                        addDrawAd(slot, new DrawVideoAdImpl(ads.get(0), info, slot));
+                    }
+                });
+            } else if ("gdt".equals(sdk)) {
+                new NativeUnifiedAD(context, unitId, new NativeADUnifiedListener() {
+                    @Override
+                    public void onADLoaded(List<NativeUnifiedADData> ads) {
+                        addDrawAd(slot, new DrawVideoAdImpl(ads.get(0), info, slot.getScene(), slot));
+                    }
+
+                    @Override
+                    public void onNoAD(AdError error) {
+                    }
+                }).loadData(1);
+            } else {
+                KsAdSDK.getLoadManager().loadDrawAd(new KsScene.Builder(unitId).build(), new KsLoadManager.DrawAdListener() {
+                    @Override
+                    public void onError(int code, String msg) {
+                    }
+
+                    @Override
+                    public void onDrawAdLoad(List<KsDrawAd> ads) {
+                        addDrawAd(slot, new DrawVideoAdImpl(ads.get(0), info, slot.getScene(), slot));
+                    }
+                });
+            }
+            return;
+        }
+    }
+
+    private static void addDrawAd(UnionAdSlot slot, UnionDrawVideoAd ad) {
+        if (!drawCache.containsKey(slot.getSlotId())) {
+            drawCache.put(slot.getSlotId(), new ArrayList<UnionDrawVideoAd>());
+        }
+        drawCache.get(slot.getSlotId()).add(ad);
     }
 }
