@@ -44,6 +44,12 @@ public class SplashAd {
         TextView title = new TextView(context);
         title.setText("ad " + slotKey);
         view.addView(title);
+        // a tap on the splash is a click
+        view.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onAdClicked();
+            }
+        });
         container.addView(view);
         new Handler(Looper.getMainLooper()).post(() -> {
             listener.onAdShown();

@@ -24,7 +24,7 @@ public class CSJSplashAd {
     /**
      * Once the view is attached to a window the splash shows and ends: onSplashAdShow, then
      * onSplashAdClose(ad, 1). An app download ad (download listener set) downloads in between:
-     * onDownloadActive, then onDownloadFinished.
+     * onDownloadActive, then onDownloadFinished. A tap on the view is a click: onSplashAdClick.
      */
     public View getSplashView() {
         if (splashView == null) {
@@ -32,6 +32,14 @@ public class CSJSplashAd {
             TextView title = new TextView(context);
             title.setText("ad " + unitId);
             splashView.addView(title);
+            splashView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (splashAdListener != null) {
+                        splashAdListener.onSplashAdClick(CSJSplashAd.this);
+                    }
+                }
+            });
             splashView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {

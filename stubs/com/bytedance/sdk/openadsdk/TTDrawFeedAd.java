@@ -82,10 +82,10 @@ public class TTDrawFeedAd implements TTFeedAd {
     }
 
     /**
-     * The ad is built without a video length, so this is 0.
+     * The length of the ad's video in seconds: 15.
      */
     public double getVideoDuration() {
-        return 0;
+        return 15;
     }
 
     /**
@@ -97,10 +97,14 @@ public class TTDrawFeedAd implements TTFeedAd {
 
     /**
      * Posts onAdShow(this), then the video listener's onVideoLoad(this) and onVideoAdStartPlay(this).
+     * A tap on a click view is onAdClicked, on a creative view onAdCreativeClick, each followed by a
+     * download ad's download. A view that already has its own click listener keeps it.
      */
     public void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews,
             TTNativeAd.AdInteractionListener listener) {
         this.adInteractionListener = listener;
+        listenForClicks(clickViews, false);
+        listenForClicks(creativeViews, true);
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -125,6 +129,28 @@ public class TTDrawFeedAd implements TTFeedAd {
                 }
             }
         });
+    }
+
+    private void listenForClicks(List<View> views, final boolean creative) {
+        for (View view : views) {
+            if (view.hasOnClickListeners()) {
+                continue;
+            }
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (adInteractionListener != null && creative) {
+                        adInteractionListener.onAdCreativeClick(v, TTDrawFeedAd.this);
+                    } else if (adInteractionListener != null) {
+                        adInteractionListener.onAdClicked(v, TTDrawFeedAd.this);
+                    }
+                    if (getInteractionType() == 4 && downloadListener != null) {
+                        downloadListener.onDownloadActive(100, 50, "ad.apk", getTitle());
+                        downloadListener.onDownloadFinished(100, "ad.apk", getTitle());
+                    }
+                }
+            });
+        }
     }
 
     public void setVideoAdListener(TTFeedAd.VideoAdListener listener) {

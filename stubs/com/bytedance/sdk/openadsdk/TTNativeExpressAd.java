@@ -25,7 +25,8 @@ public class TTNativeExpressAd {
     }
 
     /**
-     * Once rendered and attached to a window, the view posts onAdShow(view, interaction type).
+     * Once rendered and attached to a window, the view posts onAdShow(view, interaction type). A tap
+     * on it is a click: onAdClicked(view, interaction type), then a download ad's download.
      */
     public View getExpressAdView() {
         if (expressAdView == null) {
@@ -33,6 +34,18 @@ public class TTNativeExpressAd {
             TextView title = new TextView(context);
             title.setText("ad " + unitId);
             expressAdView.addView(title);
+            expressAdView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (expressInteractionListener != null) {
+                        expressInteractionListener.onAdClicked(v, getInteractionType());
+                    }
+                    if (getInteractionType() == 4 && downloadListener != null) {
+                        downloadListener.onDownloadActive(100, 50, "ad.apk", "ad " + unitId);
+                        downloadListener.onDownloadFinished(100, "ad.apk", "ad " + unitId);
+                    }
+                }
+            });
             expressAdView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {

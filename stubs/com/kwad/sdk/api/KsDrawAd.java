@@ -23,11 +23,17 @@ public class KsDrawAd {
         if (drawView == null) {
             drawView = new FrameLayout(context);
             TextView title = new TextView(context);
-            title.setText("ad " + posId);
+            title.setText(getTitle());
             drawView.addView(title);
             TextView action = new TextView(context);
             action.setText("\u67e5\u770b\u8be6\u60c5");
             drawView.addView(action);
+            // a tap on the draw view is a click
+            drawView.setOnClickListener(v -> {
+                if (listener != null) {
+                    listener.onAdClicked();
+                }
+            });
             drawView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
@@ -50,6 +56,17 @@ public class KsDrawAd {
             });
         }
         return drawView;
+    }
+
+    public String getTitle() {
+        return "ad " + posId;
+    }
+
+    /**
+     * The length of the ad's video in seconds: 15.
+     */
+    public int getVideoDuration() {
+        return 15;
     }
 
     public void setAdInteractionListener(AdInteractionListener listener) {

@@ -26,6 +26,12 @@ public class KsSplashScreenAd {
         TextView title = new TextView(activity);
         title.setText("ad " + posId);
         view.addView(title);
+        // a tap on the splash is a click
+        view.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onAdClicked();
+            }
+        });
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {

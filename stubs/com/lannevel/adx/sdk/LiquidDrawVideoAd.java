@@ -8,6 +8,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.lannevel.adx.sdk.tracker.ReportHandler;
+
+import java.util.Collections;
+
 public class LiquidDrawVideoAd {
     private static int adCount;
 
@@ -29,12 +33,24 @@ public class LiquidDrawVideoAd {
         return id;
     }
 
+    /**
+     * A tap on the view is a click, which the adx SDK reports itself (ad_click), then onAdClicked(view, 0).
+     */
     public View getView() {
         if (view == null) {
             view = new FrameLayout(context);
             TextView title = new TextView(context);
             title.setText(getTitle());
             view.addView(title);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ReportHandler.onEvent("ad_click", Collections.singletonMap("unitId", unitId));
+                    if (interactionListener != null) {
+                        interactionListener.onAdClicked(v, 0);
+                    }
+                }
+            });
         }
         return view;
     }

@@ -8,6 +8,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.lannevel.adx.sdk.tracker.ReportHandler;
+
+import java.util.Collections;
+
 public class LiquidSplashAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Context context;
@@ -26,6 +30,7 @@ public class LiquidSplashAd {
 
     /**
      * Once the view is attached to a window the splash shows and then runs out: onAdShow, then onAdTimeOver.
+     * A tap on the view is a click, which the adx SDK reports itself (ad_click), then onAdClick.
      */
     public View getView() {
         if (view == null) {
@@ -33,6 +38,15 @@ public class LiquidSplashAd {
             TextView title = new TextView(context);
             title.setText("ad " + unitId);
             view.addView(title);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ReportHandler.onEvent("ad_click", Collections.singletonMap("unitId", unitId));
+                    if (interactionListener != null) {
+                        interactionListener.onAdClick(v);
+                    }
+                }
+            });
             view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {

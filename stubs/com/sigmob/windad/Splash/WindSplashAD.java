@@ -44,6 +44,12 @@ public class WindSplashAD {
         TextView title = new TextView(context);
         title.setText("ad " + placementId);
         view.addView(title);
+        // a tap on the splash is a click
+        view.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onSplashAdClick(placementId);
+            }
+        });
         container.addView(view);
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {

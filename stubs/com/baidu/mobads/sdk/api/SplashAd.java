@@ -40,6 +40,12 @@ public class SplashAd {
         TextView title = new TextView(context);
         title.setText("ad " + adPlaceId);
         view.addView(title);
+        // a tap on the splash is a click
+        view.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onAdClick();
+            }
+        });
         container.addView(view);
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {

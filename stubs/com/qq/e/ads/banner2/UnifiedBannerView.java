@@ -24,6 +24,8 @@ public class UnifiedBannerView extends FrameLayout {
         TextView title = new TextView(context);
         title.setText("ad " + posId);
         addView(title);
+        // a tap on the banner is a click
+        setOnClickListener(v -> listener.onADClicked());
     }
 
     public void loadAD() {

@@ -11,6 +11,7 @@ import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.constants.AdPatternType;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class NativeUnifiedADData {
@@ -53,10 +54,29 @@ public class NativeUnifiedADData {
     }
 
     /**
-     * Posts onADExposed to the event listener set at that time.
+     * The length of the ad's video in milliseconds: 15000.
+     */
+    public int getVideoDuration() {
+        return 15000;
+    }
+
+    /**
+     * Posts onADExposed to the event listener set at that time. A tap on a click or creative view is
+     * a click: onADClicked. A view that already has its own click listener keeps it.
      */
     public void bindAdToView(Context context, NativeAdContainer container, FrameLayout.LayoutParams logoParams,
             List<View> clickViews, List<View> creativeViews) {
+        for (List<View> views : Arrays.asList(clickViews, creativeViews)) {
+            for (View view : views) {
+                if (!view.hasOnClickListeners()) {
+                    view.setOnClickListener(v -> {
+                        if (nativeAdEventListener != null) {
+                            nativeAdEventListener.onADClicked();
+                        }
+                    });
+                }
+            }
+        }
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -68,7 +88,7 @@ public class NativeUnifiedADData {
     }
 
     /**
-     * Posts onVideoInit, onVideoLoaded(15000), then onVideoStart.
+     * Posts onVideoInit, onVideoLoaded(video length), then onVideoStart.
      */
     public void bindMediaView(MediaView mediaView, VideoOption videoOption, NativeADMediaListener listener) {
         this.mediaListener = listener;
@@ -84,7 +104,7 @@ public class NativeUnifiedADData {
             @Override
             public void run() {
                 if (mediaListener != null) {
-                    mediaListener.onVideoLoaded(15000);
+                    mediaListener.onVideoLoaded(getVideoDuration());
                 }
             }
         });

@@ -44,6 +44,7 @@ public class SplashAD {
 
     /**
      * Adds the splash view to the container and posts onADPresent, onADExposure, then onADDismissed.
+     * A tap on the view is a click: onADClicked.
      */
     public void showAd(ViewGroup container) {
         shown = true;
@@ -51,6 +52,7 @@ public class SplashAD {
         TextView title = new TextView(context);
         title.setText("ad " + posId);
         view.addView(title);
+        view.setOnClickListener(v -> listener.onADClicked());
         container.addView(view);
         handler.post(new Runnable() {
             @Override

@@ -966,7 +966,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         }
                         viewList.add(ttHolder.layoutAction);
                         // 进行事件绑定
-                        ad.registerViewForInteraction(ttHolder.layout_container_ad, viewList, clickViews, new TTNativeAd.AdInteractionListener() {
+                        ad.registerViewForInteraction(ttHolder.layout_container_ad, clickViews, viewList, new TTNativeAd.AdInteractionListener() {
 
                             @Override
                             public void onAdClicked(View view, TTNativeAd ad) {
@@ -1256,7 +1256,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         viewList.add(drawHolder.btn_video_ad_action);
                         viewList.add(drawHolder.tv_video_ad_action);
                         // 进行事件绑定
-                        ad.registerViewForInteraction(drawHolder.layout_container_ad, viewList, clickViews, new TTNativeAd.AdInteractionListener() {
+                        ad.registerViewForInteraction(drawHolder.layout_container_ad, clickViews, viewList, new TTNativeAd.AdInteractionListener() {
 
                             @Override
                             public void onAdClicked(View view, TTNativeAd ad) {

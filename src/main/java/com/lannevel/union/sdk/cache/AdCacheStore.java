@@ -76,6 +76,7 @@ public final class AdCacheStore {
     /**
      * 每次曝光后为同一广告位预加载下一条 draw 广告，加载成功后放入 drawCache。
      * 取 tt、gdt、ks 中第一个在 adx 配置了代码位的平台加载，失败不重试。
+     * 广告的标题与视频时长（毫秒）取自加载到的广告。
      */
     public void preloadDrawAdWf(final UnionAdSlot slot) {
         Context context = AdUnionTool.getAdTool().getContext();
@@ -94,6 +95,8 @@ public final class AdCacheStore {
 
                     @Override
                     public void onDrawFeedAdLoad(List<TTDrawFeedAd> ads) {
+                        info.title = ads.get(0).getTitle();
+                        info.videoDuration = (long) (ads.get(0).getVideoDuration() * 1000);
                         addDrawAd(slot, new DrawVideoAdImpl(ads.get(0), info, slot));
                     }
                 });
@@ -101,6 +104,8 @@ public final class AdCacheStore {
                 new NativeUnifiedAD(context, unitId, new NativeADUnifiedListener() {
                     @Override
                     public void onADLoaded(List<NativeUnifiedADData> ads) {
+                        info.title = ads.get(0).getTitle();
+                        info.videoDuration = ads.get(0).getVideoDuration();
                         addDrawAd(slot, new DrawVideoAdImpl(ads.get(0), info, slot.getScene(), slot));
                     }
 
@@ -116,6 +121,8 @@ public final class AdCacheStore {
 
                     @Override
                     public void onDrawAdLoad(List<KsDrawAd> ads) {
+                        info.title = ads.get(0).getTitle();
+                        info.videoDuration = ads.get(0).getVideoDuration() * 1000L;
                         addDrawAd(slot, new DrawVideoAdImpl(ads.get(0), info, slot.getScene(), slot));
                     }
                 });

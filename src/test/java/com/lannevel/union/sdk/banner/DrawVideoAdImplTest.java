@@ -67,13 +67,37 @@ public class DrawVideoAdImplTest {
         };
     }
 
-    private DrawVideoAdImpl tt(long slotId, String unitId, int scene, long duration) {
+    private DrawVideoAdImpl tt(long slotId, String unitId, int scene) {
         UnionAdSlot slot = new UnionAdSlot(slotId);
         slot.setScene(scene);
         slot.setUnitId(unitId);
-        AdInfo info = AdInfo.fromSlot(slot, "tt");
-        info.videoDuration = duration;
-        return new DrawVideoAdImpl(new TTDrawFeedAd(context, unitId), info, slot);
+        return new DrawVideoAdImpl(new TTDrawFeedAd(context, unitId), AdInfo.fromSlot(slot, "tt"), slot);
+    }
+
+    /** The draw ad that preloadDrawAdWf puts into drawCache for a slot with only this network's unit id. */
+    private DrawVideoAdImpl preloaded(long slotId, String network, String unitId, int scene) {
+        AdTool.getAdTool().getAdxManager().setAdUnitId(slotId, network, unitId);
+        UnionAdSlot slot = new UnionAdSlot(slotId);
+        slot.setScene(scene);
+        AdCacheStore.getInstance().preloadDrawAdWf(slot);
+        idle();
+        return (DrawVideoAdImpl) AdCacheStore.drawCache.get(slotId).get(0);
+    }
+
+    /** One tap on v reports ad_click first; the app hears onAdClick only where the code forwards it. */
+    private String tap(View v, boolean forwarded) {
+        assertFalse(events.contains("fail"));
+        events.clear();
+        ShadowLog.clear();
+        v.performClick();
+        idle();
+        assertEquals(forwarded ? List.of("click") : List.of(), events);
+        StringBuilder reported = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ReportHandler")) {
+            reported.append(item.msg, 0, item.msg.indexOf(' ')).append(' ');
+        }
+        assertTrue(reported.toString(), reported.toString().startsWith("ad_click"));
+        return reported.toString().trim();
     }
 
     /** Texts of the TextViews that the user sees (the view and all its parents in the tree visible). */
@@ -117,23 +141,30 @@ public class DrawVideoAdImplTest {
     }
 
     @Test
-    public void eachNetworkRendersAViewShowingTitleAndAction() {
-        render(tt(6001, "u6001", 0, 0), "ad u6001", DETAIL + " >");
-        render(tt(6002, "u6002", 1, 0), "ad u6002", context.getString(R.string.feed_ad_action_landing));
+    public void eachNetworkRendersAViewShowingTitleAndActionThatATapClicks() {
+        DrawVideoAdImpl detail = tt(6001, "u6001", 0);
+        render(detail, "ad u6001", DETAIL + " >");
+        tap(detail.drawHolder.btn_video_ad_action, true);
+        DrawVideoAdImpl reward = tt(6002, "u6002", 1);
+        render(reward, "ad u6002", context.getString(R.string.feed_ad_action_landing));
+        tap(reward.ttHolder.layoutAction, true);
         UnionAdSlot slot = new UnionAdSlot(6003);
-        render(new DrawVideoAdImpl(new NativeUnifiedADData(context, "g6003_app"), AdInfo.fromSlot(slot, "gdt"), 0, slot),
-                "ad g6003_app", context.getString(R.string.feed_ad_action_download));
+        DrawVideoAdImpl gdt = new DrawVideoAdImpl(new NativeUnifiedADData(context, "g6003_app"), AdInfo.fromSlot(slot, "gdt"), 0, slot);
+        render(gdt, "ad g6003_app", context.getString(R.string.feed_ad_action_download));
+        tap(text(gdt, R.id.tv_video_ad_action), true);
         render(new DrawVideoAdImpl(new KsDrawAd("k6004"), AdInfo.fromSlot(slot, "ks"), 0, slot),
                 "ad k6004", DETAIL);
-        // adx and tt express hand over their own view
+        tap(rendered, true);
+        // adx and tt express hand over their own view; adx reports its own clicks and passes none on
         render(new DrawVideoAdImpl(new LiquidDrawVideoAd(context, "x6005"), AdInfo.fromSlot(slot, "adx"), slot), "ad x6005");
+        tap(rendered, false);
         render(new DrawVideoAdImpl(new TTNativeExpressAd(context, "e6006"), AdInfo.fromSlot(slot, "tt"), slot), "ad e6006");
-        assertFalse(events.contains("fail"));
+        tap(rendered, true);
     }
 
     @Test
     public void playReachesListenersReportsAndDownloadDialog() {
-        DrawVideoAdImpl ad = tt(6010, "u6010_app", 1, 0);
+        DrawVideoAdImpl ad = tt(6010, "u6010_app", 1);
         ad.setVideoListener(new UnionDrawVideoAd.VideoListener() {
             public void onVideoLoad() { events.add("load"); }
             public void onVideoAdStartPlay() { events.add("start"); }
@@ -154,6 +185,10 @@ public class DrawVideoAdImplTest {
         String log = ShadowLog.getLogsForTag("ReportHandler").toString();
         assertTrue(log, log.contains("ad_show") && log.contains("ad_impression") && log.contains("u6010_app"));
 
+        // a tap on the action view downloads the app
+        assertEquals("ad_click ad_download_start ad_download_finish ad_download_report",
+                tap(ad.ttHolder.layoutAction, true));
+
         // a download ad's title asks first; the download button clicks the action view
         events.clear();
         ad.ttHolder.layoutAction.setOnClickListener(v -> events.add("action"));
@@ -166,7 +201,7 @@ public class DrawVideoAdImplTest {
         assertEquals(List.of("title4", "action", "download", "title4", "cancel"), events);
 
         // scene 0: render() hides the button and the card, plays the detail strip, then shows both
-        DrawVideoAdImpl detail = tt(6011, "u6011", 0, 0);
+        DrawVideoAdImpl detail = tt(6011, "u6011", 0);
         render(detail, "ad u6011", DETAIL + " >");
         detail.render();
         View button = detail.drawHolder.btn_video_ad_action;
@@ -189,7 +224,7 @@ public class DrawVideoAdImplTest {
     public void exposurePreloadsTheFirstNetworkWithAUnitIdIntoDrawCache() {
         AdTool.getAdTool().getAdxManager().setAdUnitId(6020, "gdt", "g6020");
         AdTool.getAdTool().getAdxManager().setAdUnitId(6020, "ks", "k6020");
-        render(tt(6020, "u6020", 0, 0), "ad u6020", DETAIL + " >");
+        render(tt(6020, "u6020", 0), "ad u6020", DETAIL + " >");
         idle();
         assertTrue(CacheUtil.hasDrawCache(6020));
         assertEquals(1, AdCacheStore.drawCache.get(6020L).size());
@@ -198,20 +233,20 @@ public class DrawVideoAdImplTest {
         assertEquals("g6020", next.getAdInfo().unitId);
 
         // a slot with no unit id for tt, gdt or ks preloads nothing
-        render(tt(6021, "u6021", 0, 0), "ad u6021", DETAIL + " >");
+        render(tt(6021, "u6021", 0), "ad u6021", DETAIL + " >");
         idle();
         assertFalse(CacheUtil.hasDrawCache(6021));
     }
 
     @Test
     public void sceneChoosesLayoutAndInfoPanel() {
-        DrawVideoAdImpl two = tt(6030, "u6030", 2, 15000);
+        DrawVideoAdImpl two = preloaded(6030, "tt", "u6030", 2);
         render(two, "ad u6030", context.getString(R.string.feed_ad_action_landing));
         assertNull(two.drawHolder);
         assertEquals("ad u6030", text(two, R.id.tv_ad_desc).getText().toString());
         assertEquals(View.GONE, text(two, R.id.ad_video_time).getVisibility());
 
-        DrawVideoAdImpl three = tt(6031, "u6031", 3, 0);
+        DrawVideoAdImpl three = tt(6031, "u6031", 3);
         three.setInteractionListener(listener());
         activity.setContentView(three.getDrawView());
         three.render();
@@ -222,15 +257,17 @@ public class DrawVideoAdImplTest {
         advance(200);
         assertEquals(View.VISIBLE, panel.getVisibility());
 
-        DrawVideoAdImpl other = tt(6032, "u6032", 7, 0);
+        DrawVideoAdImpl other = tt(6032, "u6032", 7);
         render(other, "ad u6032", DETAIL + " >");
         assertNull(other.ttHolder);
         assertNotNull(other.drawHolder);
     }
 
     @Test
-    public void sceneOneCountdownTicksAndTheSharedTimerFollowsTheLastStart() {
-        DrawVideoAdImpl first = tt(6040, "u6040", 1, 15000);
+    public void preloadedAdsCarryTitleAndLengthAndSceneOneCountsDownWithTheLastStart() {
+        DrawVideoAdImpl first = preloaded(6040, "tt", "u6040", 1);
+        assertEquals("ad u6040", first.getTitle());
+        assertEquals(15.0, first.getVideoDuration(), 0);
         render(first, "ad u6040", context.getString(R.string.ad_draw_reward_desc));
         TextView time = text(first, R.id.ad_video_time);
         assertEquals(View.VISIBLE, time.getVisibility());
@@ -238,16 +275,15 @@ public class DrawVideoAdImplTest {
         advance(2000);
         assertEquals("13s", time.getText().toString());
 
-        UnionAdSlot slot = new UnionAdSlot(6041);
-        AdInfo info = AdInfo.fromSlot(slot, "gdt");
-        info.videoDuration = 8000;
-        DrawVideoAdImpl gdt = new DrawVideoAdImpl(new NativeUnifiedADData(context, "g6041"), info, 1, slot);
+        DrawVideoAdImpl gdt = preloaded(6041, "gdt", "g6041", 1);
+        assertEquals("ad g6041", gdt.getTitle());
         render(gdt, "ad g6041", context.getString(R.string.feed_ad_action_landing));
         advance(3000);
-        assertEquals("5s", text(gdt, R.id.ad_video_time).getText().toString());
+        assertEquals("12s", text(gdt, R.id.ad_video_time).getText().toString());
         assertEquals("13s", time.getText().toString());
+        assertEquals("ad k6043", preloaded(6043, "ks", "k6043", 1).getTitle());
 
-        DrawVideoAdImpl none = tt(6042, "u6042", 1, 0);
+        DrawVideoAdImpl none = tt(6042, "u6042", 1);
         render(none, "ad u6042", context.getString(R.string.feed_ad_action_landing));
         assertEquals(View.GONE, text(none, R.id.ad_video_time).getVisibility());
     }

@@ -90,14 +90,19 @@ public class SplashAdWrapperTest {
     }
 
     @Test
-    public void everySourceRendersIntoTheContainerAndReportsShowAndClose() {
+    public void everySourceRendersIntoTheContainerAndReportsShowCloseAndATap() {
         for (String network : new String[]{"tt", "gdt", "ssp", "smb", "ks", "noah"}) {
             UnionSplashAd ad = load(network, "u4100", 0);
             events.clear();
             ShadowLog.clear();
-            assertEquals(network, 1, render(ad).getChildCount());
+            FrameLayout container = render(ad);
+            assertEquals(network, 1, container.getChildCount());
             assertEquals(network, Arrays.asList("show", "close"), events);
             assertEquals(network, "ad_render ad_show_start ad_show_end", reported());
+            ShadowLog.clear();
+            container.getChildAt(0).performClick();
+            assertEquals(network, Arrays.asList("show", "close", "click"), events);
+            assertEquals(network, "ad_click", reported());
         }
         UnionSplashAd download = load("tt", "u4100_app", 0);
         ShadowLog.clear();

@@ -102,6 +102,8 @@ public class BannerInteractionStrategyTest {
         assertTrue(ad.render(container));
         assertEquals(1, container.getChildCount());
         assertEquals("ad_show", events());
+        container.getChildAt(0).performClick();
+        assertEquals("ad_click", events());
     }
 
     @Test
@@ -138,8 +140,11 @@ public class BannerInteractionStrategyTest {
             banner = (UnionBannerAd) loaded();
             assertEquals(expect[i], banner.getAdInfo().platform);
         }
-        assertTrue(banner.render(container()));
+        FrameLayout box = container();
+        assertTrue(banner.render(box));
         assertEquals("ad_render ad_show", events());
+        box.getChildAt(0).performClick();
+        assertEquals("ad_click", events());
 
         // interstitial: the same choice, each network's ad shows in the activity
         for (int i = 0; i < fails.length; i++) {
