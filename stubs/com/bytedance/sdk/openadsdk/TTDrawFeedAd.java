@@ -139,10 +139,12 @@ public class TTDrawFeedAd implements TTFeedAd {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (adInteractionListener != null && creative) {
-                        adInteractionListener.onAdCreativeClick(v, TTDrawFeedAd.this);
-                    } else if (adInteractionListener != null) {
-                        adInteractionListener.onAdClicked(v, TTDrawFeedAd.this);
+                    if (adInteractionListener != null) {
+                        if (creative) {
+                            adInteractionListener.onAdCreativeClick(v, TTDrawFeedAd.this);
+                        } else {
+                            adInteractionListener.onAdClicked(v, TTDrawFeedAd.this);
+                        }
                     }
                     if (getInteractionType() == 4 && downloadListener != null) {
                         downloadListener.onDownloadActive(100, 50, "ad.apk", getTitle());

@@ -92,12 +92,9 @@ public class DrawVideoAdImplTest {
         v.performClick();
         idle();
         assertEquals(forwarded ? List.of("click") : List.of(), events);
-        StringBuilder reported = new StringBuilder();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ReportHandler")) {
-            reported.append(item.msg, 0, item.msg.indexOf(' ')).append(' ');
-        }
-        assertTrue(reported.toString(), reported.toString().startsWith("ad_click"));
-        return reported.toString().trim();
+        String reported = SplashAdWrapperTest.reported();
+        assertTrue(reported, reported.startsWith("ad_click"));
+        return reported;
     }
 
     /** Texts of the TextViews that the user sees (the view and all its parents in the tree visible). */
