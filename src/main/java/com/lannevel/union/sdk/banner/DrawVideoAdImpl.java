@@ -95,6 +95,10 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
      * The view built for TT draw feed and GDT ads. getDrawView() returns it for those sources.
      */
     private View adView;
+    /**
+     * Runs the detail animation's delayed button steps; release() drops what is still pending.
+     */
+    private Handler detailHandler;
     AdInfo adInfo;
     /**
      * Selects the layout variant. 1 shows reward text and a countdown, 3 hides the info panel and
@@ -694,7 +698,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
     /**
      * Destroys the adx and express ads, drops the TT draw feed and KS references, then clears
-     * views, the animator, the shared timer and all listeners.
+     * views, the animator and its pending steps, the shared timer and all listeners.
      */
     @Override
     public void release() {
@@ -715,8 +719,13 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
         gdtHolder = null;
         adView = null;
         if (detailAnimator != null) {
+            // Without listeners the cancel does not run onAnimationEnd on the dropped views.
+            detailAnimator.removeAllListeners();
             detailAnimator.cancel();
             detailAnimator = null;
+        }
+        if (detailHandler != null) {
+            detailHandler.removeCallbacksAndMessages(null);
         }
         // The timer is static, so this cancels it even if another instance started it.
         if (downTimer != null) {
@@ -1736,13 +1745,16 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             // render() must run on a looper thread. Delays count from the
                             // animation start: the button appears at 3000 ms and is selected at
                             // 5000 ms.
-                            new Handler().postDelayed(new Runnable() {
+                            if (detailHandler == null) {
+                                detailHandler = new Handler();
+                            }
+                            detailHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     drawHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
                                 }
                             }, 3000);
-                            new Handler().postDelayed(new Runnable() {
+                            detailHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     drawHolder.btn_video_ad_action.setSelected(true);

@@ -189,8 +189,8 @@ public final class SplashAdWrapper implements UnionSplashAd {
         if (viewGroup == null) {
             return false;
         }
-        // If adxSplashAd is null this falls through to the other branches, none of which match
-        // "adx", so the result is false.
+        // If adxSplashAd was never set this falls through to the other branches, none of which
+        // match "adx", so the result is false.
         if ("adx".equalsIgnoreCase(this.sourceTag)) {
             LiquidSplashAd liquidSplashAd = this.adxSplashAd;
             if (liquidSplashAd != null) {
@@ -401,6 +401,10 @@ public final class SplashAdWrapper implements UnionSplashAd {
 
     public final void setAdInfo(AdInfo adInfo2) {
         this.adInfo = adInfo2;
+    }
+
+    public final void setAdxSplashAd(LiquidSplashAd liquidSplashAd) {
+        this.adxSplashAd = liquidSplashAd;
     }
 
     public final void setBdSplashAd(com.baidu.mobads.sdk.api.SplashAd splashAd) {

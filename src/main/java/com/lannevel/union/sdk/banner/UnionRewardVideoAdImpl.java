@@ -461,7 +461,7 @@ public final class UnionRewardVideoAdImpl implements UnionRewardVideoAd {
                         if (outerListener != null) {
                            outerListener.onAdVideoBarClick();
                         }
-                        if (adInfo.app && !clickReported) {
+                        if (adInfo != null && adInfo.app && !clickReported) {
                            AdEventReporter.reportDownloadStart(adInfo);
                            KsAppHelper
                               .handleDownload(adInfo.packageName, adInfo);
@@ -508,7 +508,7 @@ public final class UnionRewardVideoAdImpl implements UnionRewardVideoAd {
 
                      @Override
                      public final void onVideoPlayError(int errorType, int errorCode) {
-                        AdEventReporter.reportError(adInfo.sceneId, "ks", 60009, errorType + ":" + errorCode);
+                        AdEventReporter.reportError(adInfo != null ? adInfo.sceneId : "", "ks", 60009, errorType + ":" + errorCode);
                         if (outerListener != null) {
                            outerListener.onVideoError();
                         }

@@ -984,7 +984,7 @@ public final class CacheUtil {
         try {
             List<UnionRewardVideoAd> sortList = new ArrayList<>();
             //场景最好缓存
-            if (AdCacheStore.rewardCache.get(sceneId) != null && AdCacheStore.rewardCache.get(sceneId).size() > 0) {
+            if (hasRewardBuff(sceneId)) {
                 sortList.add(AdCacheStore.rewardCache.get(sceneId).get(0));
             }
             //高价流

@@ -58,7 +58,7 @@ public final class BannerStrategy implements AdInfo {
         if ("__sdk__gdt".equals(sdkName)) {
             slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "gdt"));
-            GdtRewardHelper.loadBanner(slot, listener,null, "", false);
+            GdtRewardHelper.loadBanner(slot, listener,null, failSid, false);
         } else {
             // The tt branch keeps the slot's current appId.
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt"));

@@ -87,10 +87,10 @@ public final class SplashChainStrategy implements AdInfo {
                 // Ids match exactly. An unknown id posts a runnable that loads nothing. The ks
                 // loader takes no timeout.
                 if ("gdt".equals(backup)) {
-                    slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
+                    slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                     GdtRewardHelper.loadSplash(slot, listener, SplashChainStrategy.this, failSdk, timeoutMs, enabled);
                 } else if ("tt".equals(backup)) {
-                    slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
+                    slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
                     AdDownloadReporter.loadSplash(slot, listener, SplashChainStrategy.this,failSdk, timeoutMs, enabled);
                 } else if ("ks".equals(backup)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
@@ -99,7 +99,7 @@ public final class SplashChainStrategy implements AdInfo {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("noah"));
                     NoahSplashRenderer.loadSplash(slot, listener, SplashChainStrategy.this,failSdk, timeoutMs, enabled);
                 } else if ("ssp".equals(backup)) {
-                    slot.setAppId(AdUnionTool.getAdTool().getAppId("noah"));
+                    slot.setAppId(AdUnionTool.getAdTool().getAppId("ssp"));
                     SspRewardHelper.loadSplash(slot, listener, SplashChainStrategy.this,failSdk, timeoutMs, enabled);
                 } else if ("smb".equals(backup)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("smb"));

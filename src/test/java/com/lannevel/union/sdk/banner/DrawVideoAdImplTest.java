@@ -50,6 +50,7 @@ public class DrawVideoAdImplTest {
     private Activity activity;
     private final List<String> events = new ArrayList<>();
     private View rendered;
+    private float renderedHeight;
 
     @Before
     public void setUp() {
@@ -63,7 +64,11 @@ public class DrawVideoAdImplTest {
             public void onAdShow(View view, int type) { events.add("show"); }
             public void onAdClick(View view, int type) { events.add("click"); }
             public void onRenderFail(View view, String msg, int code) { events.add("fail"); }
-            public void onRenderSuccess(View view, float width, float height) { events.add("render"); rendered = view; }
+            public void onRenderSuccess(View view, float width, float height) {
+                events.add("render");
+                rendered = view;
+                renderedHeight = height;
+            }
         };
     }
 
@@ -153,7 +158,10 @@ public class DrawVideoAdImplTest {
                 "ad k6004", DETAIL);
         tap(rendered, true);
         // adx and tt express hand over their own view; adx reports its own clicks and passes none on
-        render(new DrawVideoAdImpl(new LiquidDrawVideoAd(context, "x6005"), AdInfo.fromSlot(slot, "adx"), slot), "ad x6005");
+        LiquidDrawVideoAd adx = new LiquidDrawVideoAd(context, "x6005");
+        adx.getView().layout(0, 0, 720, 1280);
+        render(new DrawVideoAdImpl(adx, AdInfo.fromSlot(slot, "adx"), slot), "ad x6005");
+        assertEquals(1280f, renderedHeight, 0f);
         tap(rendered, false);
         render(new DrawVideoAdImpl(new TTNativeExpressAd(context, "e6006"), AdInfo.fromSlot(slot, "tt"), slot), "ad e6006");
         tap(rendered, true);
@@ -215,6 +223,14 @@ public class DrawVideoAdImplTest {
         detail.getAdInfo().validTime = 1;
         advance(10);
         assertFalse(detail.isValid());
+
+        // released while the detail strip still plays: nothing left runs on the dropped views
+        DrawVideoAdImpl early = tt(6012, "u6012", 0);
+        render(early, "ad u6012", DETAIL + " >");
+        early.render();
+        early.release();
+        advance(7000);
+        assertNull(early.drawHolder);
     }
 
     @Test

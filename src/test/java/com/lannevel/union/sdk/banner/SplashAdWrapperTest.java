@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.lannevel.adx.sdk.LiquidSplashAd;
 import com.lannevel.adx.sdk.entity.AdSetting.Data.As.Wf.So;
 import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
@@ -109,6 +110,11 @@ public class SplashAdWrapperTest {
         render(download);
         assertEquals("ad_render ad_show_start ad_download_start ad_download_finish ad_download_report ad_show_end",
                 reported());
+        SplashAdWrapper adx = new SplashAdWrapper("adx");
+        adx.setAdxSplashAd(new LiquidSplashAd(activity, "x4100"));
+        events.clear();
+        render(adx).getChildAt(0).performClick();
+        assertEquals(Arrays.asList("show", "close", "click"), events);
     }
 
     @Test

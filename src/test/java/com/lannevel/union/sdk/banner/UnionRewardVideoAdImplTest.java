@@ -133,6 +133,24 @@ public class UnionRewardVideoAdImplTest {
         assertFalse(ks.isValid());
     }
 
+    @Test
+    public void ksAdWithoutAdInfoPassesClickAndVideoErrorToTheApp() {
+        final KsRewardVideoAd.RewardAdInteractionListener[] ks = new KsRewardVideoAd.RewardAdInteractionListener[1];
+        UnionRewardVideoAd ad = new UnionRewardVideoAdImpl(new KsRewardVideoAd("ks_3104") {
+            @Override
+            public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+                ks[0] = listener;
+            }
+        }, null);
+        List<String> events = new ArrayList<>();
+        ad.setUnionRewardAdInteractionListener(new Recorder(events));
+        ad.showRewardVideoAd(Robolectric.buildActivity(Activity.class).setup().get());
+        idle();
+        ks[0].onAdClicked();
+        ks[0].onVideoPlayError(1, 2);
+        assertEquals(Arrays.asList("click", "error"), events);
+    }
+
     // records what the app's interaction listener hears
     public static final class Recorder implements UnionRewardVideoAd.UnionRewardAdInteractionListener {
         private final List<String> events;

@@ -85,13 +85,17 @@ public class CacheUtilTest {
     }
 
     @Test
-    public void bestRewardCpmIsTheHighestHeadOfTheSceneHighestAndBiddingCaches() {
+    public void bestRewardCpmIsTheHighestHeadOfTheSceneHighestAndBiddingCaches() throws InterruptedException {
         adx.highestSlotId = 7001;
         UnionRewardVideoAdImpl best = ad("30", 7001, 0);
         AdCacheStore.rewardCache.put(7000L, list(ad("10", 7000, 0)));
         AdCacheStore.highestRewardCache.put(7001L, list(best));
         AdCacheStore.biddingCache.put(7000L, list(ad("20", 7000, 0)));
         assertEquals(30, CacheUtil.getBestRewardCpm(7000), 0);
+        assertSame(best.getAdInfo(), CacheUtil.getBestCachedAd(7000));
+        // an expired head of the scene's list is dropped, not chosen
+        AdCacheStore.rewardCache.put(7000L, list(ad("40", 7000, 1), ad("10", 7000, 0)));
+        expire();
         assertSame(best.getAdInfo(), CacheUtil.getBestCachedAd(7000));
         // getHighCpmRewardCpm: off gives -1; on, with no full-screen cache, the reward value
         assertEquals(-1, CacheUtil.getHighCpmRewardCpm(7000), 0);

@@ -44,7 +44,11 @@ public class SplashStrategyTest {
 
     @Before
     public void start() {
-        AdUnionTool.init(RuntimeEnvironment.getApplication(), new HashMap<>());
+        HashMap<String, String> appIds = new HashMap<>();
+        for (String network : new String[]{"tt", "gdt", "ssp", "noah"}) {
+            appIds.put(network, network + "_app");
+        }
+        AdUnionTool.init(RuntimeEnvironment.getApplication(), appIds);
     }
 
     static List<So> chain(String... idAndUnit) {
@@ -92,12 +96,14 @@ public class SplashStrategyTest {
 
     @Test
     public void failingEntriesEndOnlyInTheListenersErrorAndLoadSdkSkipsTheChain() {
-        SplashChainStrategy strategy = new SplashChainStrategy(new UnionAdSlot(4002L),
+        UnionAdSlot slot = new UnionAdSlot(4002L);
+        SplashChainStrategy strategy = new SplashChainStrategy(slot,
                 chain("tt", "", "gdt", "", "ks", "", "noah", "", "smb", "", "ssp", ""), listener, 3000);
         strategy.onSdkFailed("adx");
         idle();
         // ssp's error has no code: -1 shows the last entry ended it
         assertEquals(Arrays.asList("error -1"), events);
+        assertEquals("ssp_app", slot.getAppId());
         assertTrue(strategy.isExhausted());
 
         events.clear();
@@ -111,9 +117,11 @@ public class SplashStrategyTest {
     @Test
     public void chainGoesInOrderAndTheLoadedAdCarriesItsEntrysFields() {
         List<So> list = chain("tt", "", "gdt", "g4004", "ks", "k4004");
-        new SplashChainStrategy(new UnionAdSlot(4004L), list, listener, 3000).onSdkFailed("adx");
+        UnionAdSlot slot = new UnionAdSlot(4004L);
+        new SplashChainStrategy(slot, list, listener, 3000).onSdkFailed("adx");
         idle();
         assertEquals(1, ads.size());
+        assertEquals("gdt_app", slot.getAppId());
         AdInfo info = ads.get(0).getAdInfo();
         assertEquals("gdt g4004 2 1 12.5 60002 4004", info.source + " " + info.unitId + " " + info.wfSort + " "
                 + info.wfSwitch + " " + info.cpm + " " + info.validDuration + " " + info.slotId);
