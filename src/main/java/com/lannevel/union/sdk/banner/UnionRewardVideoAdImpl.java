@@ -20,7 +20,7 @@ import com.lannevel.union.sdk.platform.OpRewardHelper;
 import com.lannevel.union.sdk.platform.SspRewardHelper;
 import com.lannevel.union.sdk.cache.AdCacheStore;
 import com.lannevel.union.sdk.cache.RewardAdStateHelper;
-import com.lannevel.union.sdk.hz.Ak;
+import com.lannevel.union.sdk.hz.AppInstallChecker;
 import com.lannevel.union.sdk.report.AdEventReporter;
 import com.lannevel.union.sdk.ui.FeedDialogUtils;
 import com.lannevel.union.sdk.utils.JsonUtils;
@@ -297,7 +297,7 @@ public final class UnionRewardVideoAdImpl implements UnionRewardVideoAd {
                         // callback.
                         SoftKeyboardUtil.getInstance().startCheckKeyboardStatus();
                         if (adInfo != null) {
-                           Ak.c(adInfo.packageName);
+                           AppInstallChecker.isInstalled(adInfo.packageName);
                         }
                      }
 
@@ -526,7 +526,7 @@ public final class UnionRewardVideoAdImpl implements UnionRewardVideoAd {
 
                         SoftKeyboardUtil.getInstance().startCheckKeyboardStatus();
                         if (adInfo != null) {
-                           Ak.c(adInfo.packageName);
+                           AppInstallChecker.isInstalled(adInfo.packageName);
                         }
                      }
 

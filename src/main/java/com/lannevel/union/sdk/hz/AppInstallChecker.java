@@ -8,9 +8,9 @@ import com.lannevel.union.sdk.AdUnionTool;
 /**
  * 广告展示时检查广告推广的应用是否已安装
  */
-public final class Ak {
+public final class AppInstallChecker {
 
-    public static boolean c(String packageName) {
+    public static boolean isInstalled(String packageName) {
         if (packageName == null || packageName.isEmpty()) {
             return false;
         }
