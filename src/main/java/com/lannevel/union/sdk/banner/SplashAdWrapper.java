@@ -44,31 +44,28 @@ public final class SplashAdWrapper implements UnionSplashAd {
      * createTime is taken at construction. It starts both the validity window and the age reported
      * by getCacheTime.
      */
-    public SplashAdWrapper(CSJSplashAd cSJSplashAd, AdInfo adInfo2) {
-        this.createTime = 0;
+    public SplashAdWrapper(CSJSplashAd ttSplashAd, AdInfo adInfo) {
         this.createTime = System.currentTimeMillis();
         this.sourceTag = "tt";
-        this.ttSplashAd = cSJSplashAd;
-        this.adInfo = adInfo2;
+        this.ttSplashAd = ttSplashAd;
+        this.adInfo = adInfo;
     }
 
-    public SplashAdWrapper(KsSplashScreenAd ksSplashScreenAd, AdInfo adInfo2) {
-        this.createTime = 0;
+    public SplashAdWrapper(KsSplashScreenAd ksSplashAd, AdInfo adInfo) {
         this.createTime = System.currentTimeMillis();
         this.sourceTag = "ks";
-        this.ksSplashAd = ksSplashScreenAd;
-        this.adInfo = adInfo2;
+        this.ksSplashAd = ksSplashAd;
+        this.adInfo = adInfo;
     }
 
     /**
      * The ad object for this tag is attached later through a setter. adInfo stays null until
      * setAdInfo, so getCpm, getId, getWfSort and source return their fallbacks until then.
      */
-    public SplashAdWrapper(String str) {
-        this.createTime = 0;
+    public SplashAdWrapper(String sourceTag) {
         this.createTime = System.currentTimeMillis();
         this.adInfo = null;
-        this.sourceTag = str;
+        this.sourceTag = sourceTag;
     }
 
     public final AdInfo getAdInfo() {
@@ -90,13 +87,11 @@ public final class SplashAdWrapper implements UnionSplashAd {
      * Returns "0" rather than null when no AdInfo is attached.
      */
     public final String getCpm() {
-        AdInfo adInfo2 = this.adInfo;
-        return adInfo2 != null ? adInfo2.cpm : "0";
+        return this.adInfo != null ? this.adInfo.cpm : "0";
     }
 
     public final String getId() {
-        AdInfo adInfo2 = this.adInfo;
-        return adInfo2 != null ? adInfo2.id : "";
+        return this.adInfo != null ? this.adInfo.id : "";
     }
 
     public final InteractionListener getInteractionListener() {
@@ -124,8 +119,7 @@ public final class SplashAdWrapper implements UnionSplashAd {
     }
 
     public final String getWfSort() {
-        AdInfo adInfo2 = this.adInfo;
-        return adInfo2 == null ? "" : adInfo2.wfSort;
+        return this.adInfo == null ? "" : this.adInfo.wfSort;
     }
 
     /**
@@ -134,47 +128,41 @@ public final class SplashAdWrapper implements UnionSplashAd {
      * decides. Tags without such a check, or with no ad object attached, count as valid.
      */
     public final boolean isValid() {
-        long j;
-        AdInfo adInfo2 = this.adInfo;
-        if (adInfo2 == null || adInfo2.validDuration <= 0) {
+        long validDuration;
+        if (this.adInfo == null || this.adInfo.validDuration <= 0) {
             // default validity: 10 minutes
-            j = 600000;
+            validDuration = 600000;
         } else {
-            j = this.adInfo.validDuration;
+            validDuration = this.adInfo.validDuration;
         }
-        BLogger.d("UAD_LOG", "isValid time= " + j);
+        BLogger.d("UAD_LOG", "isValid time= " + validDuration);
         // An age exactly equal to the limit already counts as expired.
-        if (System.currentTimeMillis() - this.createTime >= j) {
+        if (System.currentTimeMillis() - this.createTime >= validDuration) {
             return false;
         }
         if ("gdt".equals(this.sourceTag)) {
-            SplashAD splashAD = this.gdtSplashAd;
-            if (splashAD != null) {
-                return splashAD.isValid();
+            if (this.gdtSplashAd != null) {
+                return this.gdtSplashAd.isValid();
             }
         }
         if ("ssp".equals(this.sourceTag)) {
-            com.baidu.mobads.sdk.api.SplashAd splashAd = this.bdSplashAd;
-            if (splashAd != null) {
-                return splashAd.isReady();
+            if (this.bdSplashAd != null) {
+                return this.bdSplashAd.isReady();
             }
         }
         if ("noah".equals(this.sourceTag)) {
-            SplashAd splashAd2 = this.noahSplashAd;
-            if (splashAd2 != null) {
-                return splashAd2.isValid();
+            if (this.noahSplashAd != null) {
+                return this.noahSplashAd.isValid();
             }
         }
         if ("smb".equals(this.sourceTag)) {
-            WindSplashAD windSplashAD = this.sigmobSplashAd;
-            if (windSplashAD != null) {
-                return windSplashAD.isReady();
+            if (this.sigmobSplashAd != null) {
+                return this.sigmobSplashAd.isReady();
             }
         }
         if ("ks".equals(this.sourceTag)) {
-            KsSplashScreenAd ksSplashScreenAd = this.ksSplashAd;
-            if (ksSplashScreenAd != null) {
-                return ksSplashScreenAd.isAdEnable();
+            if (this.ksSplashAd != null) {
+                return this.ksSplashAd.isAdEnable();
             }
         }
         return true;
@@ -192,39 +180,35 @@ public final class SplashAdWrapper implements UnionSplashAd {
         // If adxSplashAd was never set this falls through to the other branches, none of which
         // match "adx", so the result is false.
         if ("adx".equalsIgnoreCase(this.sourceTag)) {
-            LiquidSplashAd liquidSplashAd = this.adxSplashAd;
-            if (liquidSplashAd != null) {
+            if (this.adxSplashAd != null) {
                 // The listener is captured now, so a later setInteractionListener does not reach
                 // adx callbacks. The ks branch instead reads the field on every event.
-                final InteractionListener interactionListener2 = this.interactionListener;
-                LiquidSplashAd liquidSplashAd2 = this.adxSplashAd;
-                if (liquidSplashAd2 != null) {
-                    liquidSplashAd2.setInteractionListener(new LiquidSplashAd.InteractionListener() {
-                        public final void onAdClick(View view) {
-                            if (interactionListener2 != null) {
-                                interactionListener2.onAdClick(view);
-                            }
+                final InteractionListener listener = this.interactionListener;
+                this.adxSplashAd.setInteractionListener(new LiquidSplashAd.InteractionListener() {
+                    public final void onAdClick(View view) {
+                        if (listener != null) {
+                            listener.onAdClick(view);
                         }
+                    }
 
-                        public final void onAdShow(View view) {
-                            if (interactionListener2 != null) {
-                                interactionListener2.onAdShow(view);
-                            }
+                    public final void onAdShow(View view) {
+                        if (listener != null) {
+                            listener.onAdShow(view);
                         }
+                    }
 
-                        public final void onAdSkip() {
-                            if (interactionListener2 != null) {
-                                interactionListener2.onAdSkip();
-                            }
+                    public final void onAdSkip() {
+                        if (listener != null) {
+                            listener.onAdSkip();
                         }
+                    }
 
-                        public final void onAdTimeOver() {
-                            if (interactionListener2 != null) {
-                                interactionListener2.onAdTimeOver();
-                            }
+                    public final void onAdTimeOver() {
+                        if (listener != null) {
+                            listener.onAdTimeOver();
                         }
-                    });
-                }
+                    }
+                });
                 viewGroup.removeAllViews();
                 viewGroup.addView(this.adxSplashAd.getView());
                 return true;
@@ -234,78 +218,75 @@ public final class SplashAdWrapper implements UnionSplashAd {
             // The render event is reported before the view is attached. Show, click and close
             // events are reported from the network callbacks below.
             AdEventReporter.reportRender(this.adInfo);
-            final CSJSplashAd cSJSplashAd = this.ttSplashAd;
             // Captured at render time, like the adx listener, so later changes to the field are
             // not seen by these callbacks.
-            final InteractionListener interactionListener3 = this.interactionListener;
-            if (cSJSplashAd != null) {
-                cSJSplashAd.setSplashAdListener(new CSJSplashAd.SplashAdListener() {
-                    public final void onSplashAdClick(CSJSplashAd cSJSplashAd) {
-                        AdEventReporter.reportClick(SplashAdWrapper.this.adInfo);
-                        if (interactionListener3 != null) {
-                            interactionListener3.onAdClick(cSJSplashAd.getSplashView());
+            final InteractionListener listener = this.interactionListener;
+            this.ttSplashAd.setSplashAdListener(new CSJSplashAd.SplashAdListener() {
+                public final void onSplashAdClick(CSJSplashAd splashAd) {
+                    AdEventReporter.reportClick(SplashAdWrapper.this.adInfo);
+                    if (listener != null) {
+                        listener.onAdClick(splashAd.getSplashView());
+                    }
+                }
+
+                // Every close, whatever its type, is forwarded as onAdTimeOver. The close type
+                // is not passed on.
+                public final void onSplashAdClose(CSJSplashAd splashAd, int closeType) {
+                    AdEventReporter.reportShowEnd(SplashAdWrapper.this.adInfo);
+                    if (listener != null) {
+                        listener.onAdTimeOver();
+                    }
+                }
+
+                public final void onSplashAdShow(CSJSplashAd splashAd) {
+                    AdEventReporter.reportShowStart(SplashAdWrapper.this.adInfo);
+                    if (listener != null) {
+                        listener.onAdShow(splashAd.getSplashView());
+                    }
+                }
+            });
+            // interaction type 4: app download ad
+            if (this.ttSplashAd.getInteractionType() == 4) {
+                // A new listener with fresh flags is installed on each render call, so start
+                // and finish are reported once per call, not once per ad.
+                this.ttSplashAd.setDownloadListener(new TTAppDownloadListener() {
+                    private boolean downloadFinished;
+                    private boolean downloadStarted;
+
+                    // Progress callbacks repeat during a download, and the flag keeps the
+                    // start report to the first one.
+                    public final void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
+                        if (!this.downloadStarted) {
+                            AdEventReporter.reportDownloadStart(SplashAdWrapper.this.adInfo);
+                            this.downloadStarted = true;
                         }
                     }
 
-                    // Every close, whatever its type, is forwarded as onAdTimeOver. The close type
-                    // is not passed on.
-                    public final void onSplashAdClose(CSJSplashAd cSJSplashAd, int i) {
-                        AdEventReporter.reportShowEnd(SplashAdWrapper.this.adInfo);
-                        if (interactionListener3 != null) {
-                            interactionListener3.onAdTimeOver();
+                    public final void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
+                    }
+
+                    public final void onDownloadFinished(long totalBytes, String fileName, String appName) {
+                        if (!this.downloadFinished) {
+                            AdEventReporter.reportDownloadFinish(SplashAdWrapper.this.adInfo);
+                            // AdEventReporter gets adInfo even when null, but
+                            // AdDownloadReporter is only called with a non-null one because
+                            // downloadUrl is read from it.
+                            if (SplashAdWrapper.this.adInfo != null) {
+                                AdDownloadReporter.report(SplashAdWrapper.this.adInfo.downloadUrl, SplashAdWrapper.this.adInfo);
+                            }
+                            this.downloadFinished = true;
                         }
                     }
 
-                    public final void onSplashAdShow(CSJSplashAd cSJSplashAd) {
-                        AdEventReporter.reportShowStart(SplashAdWrapper.this.adInfo);
-                        if (interactionListener3 != null) {
-                            interactionListener3.onAdShow(cSJSplashAd.getSplashView());
-                        }
+                    public final void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
+                    }
+
+                    public final void onIdle() {
+                    }
+
+                    public final void onInstalled(String fileName, String appName) {
                     }
                 });
-                // interaction type 4: app download ad
-                if (cSJSplashAd.getInteractionType() == 4) {
-                    // A new listener with fresh flags is installed on each render call, so start
-                    // and finish are reported once per call, not once per ad.
-                    cSJSplashAd.setDownloadListener(new TTAppDownloadListener() {
-                        private boolean downloadFinished;
-                        private boolean downloadStarted;
-
-                        // Progress callbacks repeat during a download, and the flag keeps the
-                        // start report to the first one.
-                        public final void onDownloadActive(long j, long j2, String str, String str2) {
-                            if (!this.downloadStarted) {
-                                AdEventReporter.reportDownloadStart(SplashAdWrapper.this.adInfo);
-                                this.downloadStarted = true;
-                            }
-                        }
-
-                        public final void onDownloadFailed(long j, long j2, String str, String str2) {
-                        }
-
-                        public final void onDownloadFinished(long j, String str, String str2) {
-                            if (!this.downloadFinished) {
-                                AdEventReporter.reportDownloadFinish(SplashAdWrapper.this.adInfo);
-                                // AdEventReporter gets adInfo even when null, but
-                                // AdDownloadReporter is only called with a non-null one because
-                                // downloadUrl is read from it.
-                                if (SplashAdWrapper.this.adInfo != null) {
-                                    AdDownloadReporter.report(SplashAdWrapper.this.adInfo.downloadUrl, SplashAdWrapper.this.adInfo);
-                                }
-                                this.downloadFinished = true;
-                            }
-                        }
-
-                        public final void onDownloadPaused(long j, long j2, String str, String str2) {
-                        }
-
-                        public final void onIdle() {
-                        }
-
-                        public final void onInstalled(String str, String str2) {
-                        }
-                    });
-                }
             }
             // Clearing first leaves the ad view as the container's only child.
             viewGroup.removeAllViews();
@@ -332,11 +313,8 @@ public final class SplashAdWrapper implements UnionSplashAd {
             }
             AdEventReporter.reportRender(this.adInfo);
             viewGroup.removeAllViews();
-            SplashAd splashAd = this.noahSplashAd;
-            if (splashAd != null) {
-                BLogger.d("UAD_LOG", "noah show...");
-                splashAd.showSplashAd(viewGroup);
-            }
+            BLogger.d("UAD_LOG", "noah show...");
+            this.noahSplashAd.showSplashAd(viewGroup);
             return true;
         } else {
             AdEventReporter.reportRender(this.adInfo);
@@ -349,7 +327,7 @@ public final class SplashAdWrapper implements UnionSplashAd {
                     AdEventReporter.reportClick(SplashAdWrapper.this.adInfo);
                     if (SplashAdWrapper.this.interactionListener != null) {
                         // No view is passed on for ks click and show events.
-                        SplashAdWrapper.this.interactionListener.onAdClick((View) null);
+                        SplashAdWrapper.this.interactionListener.onAdClick(null);
                     }
                 }
 
@@ -362,8 +340,8 @@ public final class SplashAdWrapper implements UnionSplashAd {
 
                 // A show error is forwarded as onAdSkip, so the host ends the splash the same way
                 // it does for a skip.
-                public final void onAdShowError(int i, String str) {
-                    AdEventReporter.reportShowError(SplashAdWrapper.this.adInfo.posId, "ks", i, str);
+                public final void onAdShowError(int code, String msg) {
+                    AdEventReporter.reportShowError(SplashAdWrapper.this.adInfo.posId, "ks", code, msg);
                     if (SplashAdWrapper.this.interactionListener != null) {
                         SplashAdWrapper.this.interactionListener.onAdSkip();
                     }
@@ -372,7 +350,7 @@ public final class SplashAdWrapper implements UnionSplashAd {
                 public final void onAdShowStart() {
                     AdEventReporter.reportShowStart(SplashAdWrapper.this.adInfo);
                     if (SplashAdWrapper.this.interactionListener != null) {
-                        SplashAdWrapper.this.interactionListener.onAdShow((View) null);
+                        SplashAdWrapper.this.interactionListener.onAdShow(null);
                     }
                 }
 
@@ -392,35 +370,35 @@ public final class SplashAdWrapper implements UnionSplashAd {
                     }
                 }
             });
-            // -1 is MATCH_PARENT for width and height, so the ad fills the container.
-            view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            // The ad fills the container.
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             viewGroup.addView(view);
             return true;
         }
     }
 
-    public final void setAdInfo(AdInfo adInfo2) {
-        this.adInfo = adInfo2;
+    public final void setAdInfo(AdInfo adInfo) {
+        this.adInfo = adInfo;
     }
 
-    public final void setAdxSplashAd(LiquidSplashAd liquidSplashAd) {
-        this.adxSplashAd = liquidSplashAd;
+    public final void setAdxSplashAd(LiquidSplashAd adxSplashAd) {
+        this.adxSplashAd = adxSplashAd;
     }
 
-    public final void setBdSplashAd(com.baidu.mobads.sdk.api.SplashAd splashAd) {
-        this.bdSplashAd = splashAd;
+    public final void setBdSplashAd(com.baidu.mobads.sdk.api.SplashAd bdSplashAd) {
+        this.bdSplashAd = bdSplashAd;
     }
 
-    public final void setInteractionListener(InteractionListener interactionListener2) {
-        this.interactionListener = interactionListener2;
+    public final void setInteractionListener(InteractionListener interactionListener) {
+        this.interactionListener = interactionListener;
     }
 
-    public final void setNoahSplashAd(SplashAd splashAd) {
-        this.noahSplashAd = splashAd;
+    public final void setNoahSplashAd(SplashAd noahSplashAd) {
+        this.noahSplashAd = noahSplashAd;
     }
 
-    public final void setSplashAd(SplashAD splashAD) {
-        this.gdtSplashAd = splashAD;
+    public final void setSplashAd(SplashAD gdtSplashAd) {
+        this.gdtSplashAd = gdtSplashAd;
     }
 
     public final void setVivoSplashAdView(View view) {
@@ -428,9 +406,8 @@ public final class SplashAdWrapper implements UnionSplashAd {
     }
 
     public final String source() {
-        AdInfo adInfo2 = this.adInfo;
-        if (adInfo2 != null) {
-            return adInfo2.source;
+        if (this.adInfo != null) {
+            return this.adInfo.source;
         }
         return null;
     }
