@@ -445,11 +445,10 @@ public final class UnionRewardVideoAdImpl implements UnionRewardVideoAd {
                SspRewardHelper.showRewardVideoAd(sspAd, adInfo);
             } else if ("ks".equalsIgnoreCase(adSource) && ksAd != null) {
                final UnionRewardAdInteractionListener listener = interactionListener;
-               KsRewardVideoAd ksRewardAd = UnionRewardVideoAdImpl.this.ksAd;
                // The interaction listener is attached only if the ad reports itself enabled.
                // Otherwise only an error is logged.
-               if (ksRewardAd != null && ksRewardAd.isAdEnable()) {
-                  ksRewardAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
+               if (ksAd != null && ksAd.isAdEnable()) {
+                  ksAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
                      // For app ads, the download start report and the download handling run only
                      // on the first click. Later clicks are still reported as clicks.
                      private boolean clickReported;
@@ -544,28 +543,24 @@ public final class UnionRewardVideoAdImpl implements UnionRewardVideoAd {
             } else if ("op".equalsIgnoreCase(adSource) && opAd != null) {
                OpRewardHelper.showRewardVideoAd(opAd);
             } else if ("noah".equalsIgnoreCase(adSource) && noahAd != null) {
-               RewardedVideoAd noahRewardAd = noahAd;
-               if (noahRewardAd != null && noahRewardAd.isValid()) {
+               if (noahAd != null && noahAd.isValid()) {
                   BLogger.d("UAD_LOG", "noah 展示广告");
-                  noahRewardAd.show();
+                  noahAd.show();
                } else {
                   BLogger.d("UAD_LOG", "noah noShowRewardVideoAd");
                   // The no-show report for this source carries no ad info.
-                  AdEventReporter.reportNoShow((AdInfo)null, "noah");
+                  AdEventReporter.reportNoShow(null, "noah");
                }
             } else if ("smb".equalsIgnoreCase(adSource) && adInfo != null && sigmobAd != null) {
-               WindRewardVideoAd sigmobRewardAd = sigmobAd;
-               AdInfo adInfo = UnionRewardVideoAdImpl.this.adInfo;
-
                // An exception from the show call is reported as a no-show and logged, not thrown
                // out of the posted task.
                try {
-                  if (sigmobRewardAd != null && sigmobRewardAd.isReady()) {
+                  if (sigmobAd != null && sigmobAd.isReady()) {
                      BLogger.d("UAD_LOG", "Sigmob reward show...");
                      HashMap<String, String> options = new HashMap<>();
                      options.put("scene_id", String.valueOf(adInfo.sceneId));
                      options.put("scene_desc", "看视频奖励");
-                     sigmobRewardAd.show(options);
+                     sigmobAd.show(options);
                   } else {
                      BLogger.d("UAD_LOG", "Sigmob noShowRewardVideoAd:" + adInfo.adId);
                      AdEventReporter.reportNoShow(adInfo, "smb");
