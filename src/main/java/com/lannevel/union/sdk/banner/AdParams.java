@@ -24,15 +24,15 @@ public final class AdParams {
      * Starts fresh show and retry counters at 0 for each call. adType is not set here, so it keeps
      * the Builder default of 1.
      */
-    public static AdParams create(boolean z, UnionRewardVideoAd.UnionRewardVideoAdListener unionRewardVideoAdListener, UnionFullScreenVideoAd.UnionFullScreenVideoAdListener unionFullScreenVideoAdListener, AdInfo adInfo, String str) {
+    public static AdParams create(boolean enabled, UnionRewardVideoAd.UnionRewardVideoAdListener rewardListener, UnionFullScreenVideoAd.UnionFullScreenVideoAdListener fullScreenListener, AdInfo adInfo, String adSource) {
         Builder builder = new Builder();
         builder.showCount = new AtomicInteger(0);
         builder.retryCount = new AtomicInteger(0);
-        builder.rewardListener = unionRewardVideoAdListener;
-        builder.fullScreenListener = unionFullScreenVideoAdListener;
-        builder.enabled = z;
+        builder.rewardListener = rewardListener;
+        builder.fullScreenListener = fullScreenListener;
+        builder.enabled = enabled;
         builder.adInfo = adInfo;
-        builder.adSource = str;
+        builder.adSource = adSource;
         return builder.build();
     }
 

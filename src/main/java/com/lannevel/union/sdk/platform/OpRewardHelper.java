@@ -62,7 +62,7 @@ public final class OpRewardHelper {
         if (rewardVideoAd.isReady()) {
             rewardVideoAd.showAd();
         } else {
-            AdEventReporter.reportNoShow((AdInfo) null, "op");
+            AdEventReporter.reportNoShow(null, "op");
         }
     }
 }

@@ -1,7 +1,5 @@
 package com.lannevel.union.sdk.platform;
 
-import android.view.View;
-
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
 import com.lannevel.union.sdk.banner.AdParams;
@@ -78,14 +76,14 @@ final class PlatformAds {
     static void splashShown(SplashAdWrapper ad) {
         AdEventReporter.reportShowStart(ad.getAdInfo());
         if (ad.getInteractionListener() != null) {
-            ad.getInteractionListener().onAdShow((View) null);
+            ad.getInteractionListener().onAdShow(null);
         }
     }
 
     static void splashClicked(SplashAdWrapper ad) {
         AdEventReporter.reportClick(ad.getAdInfo());
         if (ad.getInteractionListener() != null) {
-            ad.getInteractionListener().onAdClick((View) null);
+            ad.getInteractionListener().onAdClick(null);
         }
     }
 
