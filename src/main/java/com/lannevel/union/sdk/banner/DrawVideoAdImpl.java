@@ -289,7 +289,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     clickViews,
                     creativeViews);
         } catch (Exception ex) {
-            new StringBuilder("gdtAdViewHolder.exception=").append(ex.getMessage());
+
         }
 
         // Only the native video pattern gets a media view and video callbacks. Other patterns

@@ -34,9 +34,9 @@ public final class BannerStrategy implements AdInfo {
     public void onSdkFailed(String failSdk) {
         // Set before loading, so the strategy counts as exhausted even if loadSdk returns early.
         loaded = true;
-        String backup = "__sdk__gdt";
+        String backup;
         // A tt failure (any case) falls back to gdt. Anything else, null included, falls back to
-        // tt. The initial value is always overwritten.
+        // tt.
         if ("tt".equalsIgnoreCase(failSdk)) {
             backup = "__sdk__gdt";
         } else {
@@ -51,8 +51,6 @@ public final class BannerStrategy implements AdInfo {
         if (slot == null || listener == null) {
             return;
         }
-        new StringBuilder("banner广告位 ").append(slot.getSlotId())
-                .append(" 用 ").append(sdkName).append(" 补余");
         // 补余前 单独更新该平台广告数量
         slot.setAdCount(1);
         if ("__sdk__gdt".equals(sdkName)) {

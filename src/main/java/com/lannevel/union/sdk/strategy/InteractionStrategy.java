@@ -35,7 +35,7 @@ public final class InteractionStrategy implements AdInfo {
     public void onSdkFailed(String failSdk) {
         // Set before loading, so the strategy counts as exhausted even if loadSdk returns early.
         loaded = true;
-        String backup = "__sdk__gdt";
+        String backup;
         // A tt failure (any case) falls back to gdt. Every other value, null included, falls back
         // to tt, so the ssp branch is reached only through a direct loadSdk call.
         if ("tt".equalsIgnoreCase(failSdk)) {
@@ -52,8 +52,6 @@ public final class InteractionStrategy implements AdInfo {
         if (slot == null || listener == null) {
             return;
         }
-        new StringBuilder("信息流广告位 ").append(slot.getSlotId())
-                .append(" 用 ").append(sdkName).append(" 补余");
         // 补余前 单独更新该平台广告数量
         slot.setAdCount(1);
         // Names match exactly.

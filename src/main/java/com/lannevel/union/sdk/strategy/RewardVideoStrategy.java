@@ -35,9 +35,9 @@ public final class RewardVideoStrategy implements AdInfo {
      * The backup order is read once, from the config for slotId. The handler is bound to the main
      * looper, so every platform load posted through it runs on the UI thread.
      */
-    public RewardVideoStrategy(UnionAdSlot mSlot, AdParams params, String slotId) {
+    public RewardVideoStrategy(UnionAdSlot slot, AdParams params, String slotId) {
         callback = params;
-        slot = mSlot;
+        this.slot = slot;
         backupSdks = AdTool.getAdTool().getAdxManager().getBackupSdkList(slotId);
         this.handler = new Handler(Looper.getMainLooper());
     }
@@ -60,8 +60,6 @@ public final class RewardVideoStrategy implements AdInfo {
             String backup = backupSdks.get(0);
             backupSdks.remove(0);
             loadCount++;
-            new StringBuilder("激励视频广告位 ").append(slot.getSlotId())
-                    .append(" 用 ").append(backup).append(" 补余");
             // 补余前 单独更新该平台广告数量
             slot.setAdCount(1);
             loadBackupSdk(backup, failSdk);
@@ -84,7 +82,6 @@ public final class RewardVideoStrategy implements AdInfo {
         if (notSupportSdkList != null && notSupportSdkList.size() > 0 && backupSdks != null && backupSdks.size() > 0) {
             // removeAll drops every occurrence of each unsupported id, not just the first.
             backupSdks.removeAll(notSupportSdkList);
-            new StringBuilder("自售补余列表长度： ").append(backupSdks.size());
         }
 
         // Kept for the "priority_ad" entry. When null, that entry triggers a fresh adx request
@@ -188,7 +185,6 @@ public final class RewardVideoStrategy implements AdInfo {
             return;
         }
 
-        new StringBuilder("config补余列表长度： ").append(backupSdks.size());
         // 补余调整，切头
         String backup = backupSdks.get(0);
         backupSdks.remove(0);
@@ -206,8 +202,6 @@ public final class RewardVideoStrategy implements AdInfo {
         }
         loadCount += 1;
 
-        new StringBuilder("激励视频广告位 ").append(slot.getSlotId())
-                .append(" 用 ").append(backup).append(" 补余");
         // 补余前 单独更新该平台广告数量
         slot.setAdCount(1);
         loadBackupSdk(backup, failId);

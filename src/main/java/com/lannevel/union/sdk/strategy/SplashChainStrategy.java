@@ -41,8 +41,8 @@ public final class SplashChainStrategy implements AdInfo {
      * The chain list is held by reference. Entries are removed from it as they are tried, so the
      * caller's list shrinks too.
      */
-    public SplashChainStrategy(UnionAdSlot mSlot, List<AdSetting.Data.As.Wf.So> splashChainList, UnionSplashAd.UnionSplashAdListener listener, long timeoutMs) {
-        this.slot = mSlot;
+    public SplashChainStrategy(UnionAdSlot slot, List<AdSetting.Data.As.Wf.So> splashChainList, UnionSplashAd.UnionSplashAdListener listener, long timeoutMs) {
+        this.slot = slot;
         this.listener = listener;
         adList = splashChainList;
         this.enabled = true;
@@ -68,7 +68,7 @@ public final class SplashChainStrategy implements AdInfo {
         // 补余前 单独更新该平台广告数量
         slot.setAdCount(1);
         // The waterfall position is stored as text, for example pos 3 becomes "3".
-        slot.setWf_sort(new StringBuilder().append(adList.get(0).getPos()).toString());
+        slot.setWf_sort(String.valueOf(adList.get(0).getPos()));
         slot.setWf_switch("1");
         slot.setValid_time(adList.get(0).getVt());
         slot.setCpm(adList.get(0).getCpm());

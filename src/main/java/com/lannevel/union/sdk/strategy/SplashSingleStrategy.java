@@ -27,8 +27,8 @@ public final class SplashSingleStrategy implements AdInfo {
     private long timeoutMs;
 
 
-    public SplashSingleStrategy(UnionAdSlot mSlot, UnionSplashAd.UnionSplashAdListener listener, long timeoutMs) {
-        this.slot = mSlot;
+    public SplashSingleStrategy(UnionAdSlot slot, UnionSplashAd.UnionSplashAdListener listener, long timeoutMs) {
+        this.slot = slot;
         this.listener = listener;
         this.timeoutMs = timeoutMs;
     }
@@ -37,7 +37,7 @@ public final class SplashSingleStrategy implements AdInfo {
     public void onSdkFailed(String failSdk) {
         // Set before loading, so the strategy counts as exhausted even if loadSdk returns early.
         loaded = true;
-        String backup = "__sdk__gdt";
+        String backup;
         // A tt failure (any case) falls back to gdt. Every other value, null included, falls back
         // to tt.
         if ("tt".equalsIgnoreCase(failSdk)) {
@@ -53,8 +53,6 @@ public final class SplashSingleStrategy implements AdInfo {
         if (slot == null || listener == null) {
             return;
         }
-        new StringBuilder("开屏广告位 ").append(slot.getSlotId())
-                .append(" 用 ").append(sdkName).append(" 补余");
         // 补余前 单独更新该平台广告数量
         slot.setAdCount(1);
         // Both branches pass timeoutMs through and load with enabled false. Any name other than
