@@ -43,13 +43,9 @@ public final class AdCacheStore {
     public static final Map<Long, List<UnionRewardVideoAd>> highestSlotCache = new HashMap<>();
     public static final Map<Long, List<UnionRewardVideoAd>> biddingCache = new HashMap<>();
     public static final Map<Long, List<UnionRewardVideoAd>> timedBiddingCache = new HashMap<>();
-    // BidCacheCleaner 用的名字，与上面的列表是同一个对象，标记与清理才能对上
-    public static final Map<Long, List<UnionRewardVideoAd>> bidCache = biddingCache;
-    public static final Map<Long, List<UnionRewardVideoAd>> newBiddingCache = timedBiddingCache;
     // 全屏视频
     public static final Map<Long, List<UnionFullScreenVideoAd>> fullScreenCache = new HashMap<>();
     public static final Map<Long, List<UnionFullScreenVideoAd>> fullScreenBiddingCache = new HashMap<>();
-    public static final Map<Long, List<UnionFullScreenVideoAd>> fullBidCache = fullScreenBiddingCache;
     // 插屏
     public static final Map<Long, List<UnionInteractionAd>> interactionCache = new HashMap<>();
     public static final Map<Long, List<UnionInteractionAd>> interactionBiddingCache = new HashMap<>();

@@ -15,24 +15,24 @@ public final class BidCacheCleaner {
         try {
             // Returns early when the slot has no entry, a null list or an empty list, so the loop
             // and logs below never see a missing list.
-            boolean containsKey = AdCacheStore.bidCache.containsKey(slotId) && AdCacheStore.bidCache.get(slotId) != null && AdCacheStore.bidCache.get(slotId).size() > 0;
-            if (!containsKey) {
+            boolean hasBids = AdCacheStore.biddingCache.containsKey(slotId) && AdCacheStore.biddingCache.get(slotId) != null && AdCacheStore.biddingCache.get(slotId).size() > 0;
+            if (!hasBids) {
                 return;
             }
-            BLogger.d("UAD_BIDDING_CACHE_LOG", "启动bidding请求,cacheBiddingVideoAd.size=" + AdCacheStore.bidCache.get(slotId).size() + "删掉没有标记的bidding广告位");
+            BLogger.d("UAD_BIDDING_CACHE_LOG", "启动bidding请求,cacheBiddingVideoAd.size=" + AdCacheStore.biddingCache.get(slotId).size() + "删掉没有标记的bidding广告位");
             // Walks from the end so that remove(i) only shifts entries already visited. A forward
             // loop would skip the element that slides into slot i.
-            for (int i = AdCacheStore.bidCache.get(slotId).size() - 1; i >= 0; i--) {
+            for (int i = AdCacheStore.biddingCache.get(slotId).size() - 1; i >= 0; i--) {
                 // An entry survives only if it carries this round's flag and isValid() is true.
                 // Entries marked in an earlier round are dropped even if still valid.
-                if (CacheUtil.biddingFlag != AdCacheStore.bidCache.get(slotId).get(i).getAdInfo().flag || !AdCacheStore.bidCache.get(slotId).get(i).isValid()) {
-                    BLogger.d("UAD_BIDDING_CACHE_LOG", "比价结束，清除bidding缓存:cpm=" + AdCacheStore.bidCache.get(slotId).get(i).getAdInfo().cpm + " unitId=" + AdCacheStore.bidCache.get(slotId).get(i).getAdInfo().unitId);
-                    AdCacheStore.bidCache.get(slotId).remove(i);
+                if (CacheUtil.biddingFlag != AdCacheStore.biddingCache.get(slotId).get(i).getAdInfo().flag || !AdCacheStore.biddingCache.get(slotId).get(i).isValid()) {
+                    BLogger.d("UAD_BIDDING_CACHE_LOG", "比价结束，清除bidding缓存:cpm=" + AdCacheStore.biddingCache.get(slotId).get(i).getAdInfo().cpm + " unitId=" + AdCacheStore.biddingCache.get(slotId).get(i).getAdInfo().unitId);
+                    AdCacheStore.biddingCache.get(slotId).remove(i);
                 } else {
-                    BLogger.d("UAD_BIDDING_CACHE_LOG", "保留bidding缓存:cpm=" + AdCacheStore.bidCache.get(slotId).get(i).getAdInfo().cpm + " unitId=" + AdCacheStore.bidCache.get(slotId).get(i).getAdInfo().unitId);
+                    BLogger.d("UAD_BIDDING_CACHE_LOG", "保留bidding缓存:cpm=" + AdCacheStore.biddingCache.get(slotId).get(i).getAdInfo().cpm + " unitId=" + AdCacheStore.biddingCache.get(slotId).get(i).getAdInfo().unitId);
                 }
             }
-            BLogger.d("UAD_BIDDING_CACHE_LOG", "删掉没有标记的bidding广告位后,cacheBiddingVideoAd.size=" + AdCacheStore.bidCache.get(slotId).size());
+            BLogger.d("UAD_BIDDING_CACHE_LOG", "删掉没有标记的bidding广告位后,cacheBiddingVideoAd.size=" + AdCacheStore.biddingCache.get(slotId).size());
         } catch (Exception e) {
             BLogger.e("UAD_BIDDING_CACHE_LOG", "removeNCacheBiddingRewardAd Exception:" + e.getMessage());
         }
@@ -44,21 +44,21 @@ public final class BidCacheCleaner {
      */
     public static void consumeRewardBidAfterPlay(UnionRewardVideoAd ad) {
         try {
-            long adId = ad.getAdInfo().slotId;
-            if ("2".equals((ad.getAdInfo().adType))) {
-                for (int i = 0; i < AdCacheStore.bidCache.get(ad.getAdInfo().slotId).size(); i++) {
-                    BLogger.e("UAD_LOG", ad.getAdInfo().slotId + "->第三方bidding列表的 cpm=" + AdCacheStore.bidCache.get(adId).get(i).getCpm() + " cacheTime=" + AdCacheStore.bidCache.get(adId).get(i).getCacheTime());
+            long slotId = ad.getAdInfo().slotId;
+            if ("2".equals(ad.getAdInfo().adType)) {
+                for (int i = 0; i < AdCacheStore.biddingCache.get(ad.getAdInfo().slotId).size(); i++) {
+                    BLogger.e("UAD_LOG", ad.getAdInfo().slotId + "->第三方bidding列表的 cpm=" + AdCacheStore.biddingCache.get(slotId).get(i).getCpm() + " cacheTime=" + AdCacheStore.biddingCache.get(slotId).get(i).getCacheTime());
                 }
                 // For bidding ads, nothing is removed by position. The list is pruned with the
                 // same flag-and-validity rule, so only unmarked or invalid bids leave.
                 removeUnmarkedRewardBids(ad.getAdInfo().slotId);
-            } else if ("3".equals((ad.getAdInfo().adType))) {
+            } else if ("3".equals(ad.getAdInfo().adType)) {
                 // Assumes the played ad is the head of rewardQueue, so only index 0 is removed.
                 AdCacheStore.rewardQueue.remove(0);
             } else {
                 if (AdCacheStore.rewardCache.containsKey(ad.getAdInfo().slotId)) {
                     for (int i = 0; i < AdCacheStore.rewardCache.get(ad.getAdInfo().slotId).size(); i++) {
-                        BLogger.e("UAD_LOG", ad.getAdInfo().slotId + "->瀑布流列表的 cpm=" + AdCacheStore.rewardCache.get(adId).get(i).getCpm() + " cacheTime=" + AdCacheStore.rewardCache.get(adId).get(i).getCacheTime());
+                        BLogger.e("UAD_LOG", ad.getAdInfo().slotId + "->瀑布流列表的 cpm=" + AdCacheStore.rewardCache.get(slotId).get(i).getCpm() + " cacheTime=" + AdCacheStore.rewardCache.get(slotId).get(i).getCacheTime());
                     }
                 }
                 long highSlotId = AdTool.getAdTool().getAdxManager().getHighestSlotId();
@@ -75,10 +75,10 @@ public final class BidCacheCleaner {
                 } else {
                     // This bidding slot list is only logged. The removal below always targets the
                     // played ad's own slot.
-                    long slotid = AdTool.getAdTool().getAdxManager().getBiddingSlotId();
-                    if (AdCacheStore.rewardCache.containsKey(slotid) && AdCacheStore.rewardCache.get(slotid).size() > 0) {
-                        for (int i = 0; i < AdCacheStore.rewardCache.get(slotid).size(); i++) {
-                            BLogger.e("UAD_LOG", "竞价列表排序后列表的 cpm=" + AdCacheStore.rewardCache.get(slotid).get(i).getCpm() + " cacheTime=" + AdCacheStore.rewardCache.get(slotid).get(i).getCacheTime());
+                    long biddingSlotId = AdTool.getAdTool().getAdxManager().getBiddingSlotId();
+                    if (AdCacheStore.rewardCache.containsKey(biddingSlotId) && AdCacheStore.rewardCache.get(biddingSlotId).size() > 0) {
+                        for (int i = 0; i < AdCacheStore.rewardCache.get(biddingSlotId).size(); i++) {
+                            BLogger.e("UAD_LOG", "竞价列表排序后列表的 cpm=" + AdCacheStore.rewardCache.get(biddingSlotId).get(i).getCpm() + " cacheTime=" + AdCacheStore.rewardCache.get(biddingSlotId).get(i).getCacheTime());
                         }
                     }
                     // Removes the head of the played ad's slot list, on the assumption that it is
@@ -92,45 +92,46 @@ public final class BidCacheCleaner {
     }
 
     /**
-     * Same pruning as removeUnmarkedRewardBids, but for newBiddingCache. It compares against
+     * Same pruning as removeUnmarkedRewardBids, but for timedBiddingCache. It compares against
      * CacheUtil.newBiddingFlag, so its marking rounds are counted apart from biddingFlag.
      */
     public static void removeInvalidNewRewardBids(long slotId) {
         try {
-            if (!AdCacheStore.newBiddingCache.containsKey(slotId) || AdCacheStore.newBiddingCache.get(slotId) == null || AdCacheStore.newBiddingCache.get(slotId).size() <= 0) {
+            if (!AdCacheStore.timedBiddingCache.containsKey(slotId) || AdCacheStore.timedBiddingCache.get(slotId) == null || AdCacheStore.timedBiddingCache.get(slotId).size() <= 0) {
                 return;
             }
-            BLogger.d("UAD_BIDDING_CACHE_LOG", "启动bidding定时请求,cacheBiddingVideoAdNew.size=" + AdCacheStore.newBiddingCache.get(slotId).size() + " 删掉没有标记的bidding广告位");
+            BLogger.d("UAD_BIDDING_CACHE_LOG", "启动bidding定时请求,cacheBiddingVideoAdNew.size=" + AdCacheStore.timedBiddingCache.get(slotId).size() + " 删掉没有标记的bidding广告位");
             // Reverse order keeps indices stable while removing.
-            for (int i = AdCacheStore.newBiddingCache.get(slotId).size() - 1; i >= 0; i--) {
-                if (CacheUtil.newBiddingFlag != AdCacheStore.newBiddingCache.get(slotId).get(i).getAdInfo().flag || !AdCacheStore.newBiddingCache.get(slotId).get(i).isValid()) {
-                    AdCacheStore.newBiddingCache.get(slotId).remove(i);
+            for (int i = AdCacheStore.timedBiddingCache.get(slotId).size() - 1; i >= 0; i--) {
+                if (CacheUtil.newBiddingFlag != AdCacheStore.timedBiddingCache.get(slotId).get(i).getAdInfo().flag || !AdCacheStore.timedBiddingCache.get(slotId).get(i).isValid()) {
+                    AdCacheStore.timedBiddingCache.get(slotId).remove(i);
                 }
             }
-            BLogger.d("UAD_BIDDING_CACHE_LOG", "启动bidding定时请求,cacheBiddingVideoAdNew.size=" + AdCacheStore.newBiddingCache.get(slotId).size());
+            BLogger.d("UAD_BIDDING_CACHE_LOG", "启动bidding定时请求,cacheBiddingVideoAdNew.size=" + AdCacheStore.timedBiddingCache.get(slotId).size());
         } catch (Exception e) {
             BLogger.e("UAD_BIDDING_CACHE_LOG", "removeCacheNewBiddingRewardAd Exception:" + e.getMessage());
         }
     }
 
     /**
-     * Full-screen variant: same keep rule using CacheUtil.biddingFlag, applied to fullBidCache.
+     * Full-screen variant: same keep rule using CacheUtil.biddingFlag, applied to
+     * fullScreenBiddingCache.
      */
     public static void removeUnmarkedFullAds(long slotId) {
         try {
-            if (!AdCacheStore.fullBidCache.containsKey(slotId) || AdCacheStore.fullBidCache.get(slotId) == null || AdCacheStore.fullBidCache.get(slotId).size() <= 0) {
+            if (!AdCacheStore.fullScreenBiddingCache.containsKey(slotId) || AdCacheStore.fullScreenBiddingCache.get(slotId) == null || AdCacheStore.fullScreenBiddingCache.get(slotId).size() <= 0) {
                 return;
             }
-            BLogger.d("UAD_FULL_LOG", "FullThree bid size：" + AdCacheStore.fullBidCache.get(slotId).size());
-            for (int i = AdCacheStore.fullBidCache.get(slotId).size() - 1; i >= 0; i--) {
-                if (CacheUtil.biddingFlag != AdCacheStore.fullBidCache.get(slotId).get(i).getAdInfo().flag || !AdCacheStore.fullBidCache.get(slotId).get(i).isValid()) {
-                    BLogger.d("UAD_FULL_LOG", "FullThree 删除非标记source：" + AdCacheStore.fullBidCache.get(slotId).get(i).getAdInfo().source + " cpm:" + AdCacheStore.fullBidCache.get(slotId).get(i).getAdInfo().cpm + " unitID:" + AdCacheStore.fullBidCache.get(slotId).get(i).getAdInfo().unitId + " isValid:" + AdCacheStore.fullBidCache.get(slotId).get(i).isValid());
-                    AdCacheStore.fullBidCache.get(slotId).remove(i);
+            BLogger.d("UAD_FULL_LOG", "FullThree bid size：" + AdCacheStore.fullScreenBiddingCache.get(slotId).size());
+            for (int i = AdCacheStore.fullScreenBiddingCache.get(slotId).size() - 1; i >= 0; i--) {
+                if (CacheUtil.biddingFlag != AdCacheStore.fullScreenBiddingCache.get(slotId).get(i).getAdInfo().flag || !AdCacheStore.fullScreenBiddingCache.get(slotId).get(i).isValid()) {
+                    BLogger.d("UAD_FULL_LOG", "FullThree 删除非标记source：" + AdCacheStore.fullScreenBiddingCache.get(slotId).get(i).getAdInfo().source + " cpm:" + AdCacheStore.fullScreenBiddingCache.get(slotId).get(i).getAdInfo().cpm + " unitID:" + AdCacheStore.fullScreenBiddingCache.get(slotId).get(i).getAdInfo().unitId + " isValid:" + AdCacheStore.fullScreenBiddingCache.get(slotId).get(i).isValid());
+                    AdCacheStore.fullScreenBiddingCache.get(slotId).remove(i);
                 } else {
-                    BLogger.d("UAD_FULL_LOG", "FullThree 保留前N标记source：" + AdCacheStore.fullBidCache.get(slotId).get(i).getAdInfo().source + " cpm:" + AdCacheStore.fullBidCache.get(slotId).get(i).getAdInfo().cpm + " flag:" + AdCacheStore.fullBidCache.get(slotId).get(i).getAdInfo().flag + " unitID:" + AdCacheStore.fullBidCache.get(slotId).get(i).getAdInfo().unitId + " isValid:" + AdCacheStore.fullBidCache.get(slotId).get(i).isValid());
+                    BLogger.d("UAD_FULL_LOG", "FullThree 保留前N标记source：" + AdCacheStore.fullScreenBiddingCache.get(slotId).get(i).getAdInfo().source + " cpm:" + AdCacheStore.fullScreenBiddingCache.get(slotId).get(i).getAdInfo().cpm + " flag:" + AdCacheStore.fullScreenBiddingCache.get(slotId).get(i).getAdInfo().flag + " unitID:" + AdCacheStore.fullScreenBiddingCache.get(slotId).get(i).getAdInfo().unitId + " isValid:" + AdCacheStore.fullScreenBiddingCache.get(slotId).get(i).isValid());
                 }
             }
-            BLogger.d("UAD_FULL_LOG", "FullThree 删掉未标记bidding广告位后,bid size=" + AdCacheStore.fullBidCache.get(slotId).size());
+            BLogger.d("UAD_FULL_LOG", "FullThree 删掉未标记bidding广告位后,bid size=" + AdCacheStore.fullScreenBiddingCache.get(slotId).size());
         } catch (Exception e) {
             BLogger.e("UAD_FULL_LOG", "FullThree removeNCacheBiddingFullAd Exception:" + e.getMessage());
         }
