@@ -42,8 +42,8 @@ public final class CacheUtil {
      * NumberFormatException is not caught here.
      */
     public static boolean updateHighValueUser(String ecpm) {
-        long hightId = AdTool.getAdTool().getAdxManager().getHighestSlotId();
-        if (hightId < 0L) {
+        long highId = AdTool.getAdTool().getAdxManager().getHighestSlotId();
+        if (highId < 0L) {
             return false;
         }
         long highValueEcpm = AdTool.getAdTool().getAdxManager().getHmpc();
@@ -61,13 +61,13 @@ public final class CacheUtil {
             return false;
         }
         // One cached entry still allows another high-price request. Two or more stop it.
-        if (AdCacheStore.highestRewardCache.containsKey(hightId) && AdCacheStore.highestRewardCache.get(hightId) != null
-                && AdCacheStore.highestRewardCache.get(hightId).size() > 1) {
+        if (AdCacheStore.highestRewardCache.containsKey(highId) && AdCacheStore.highestRewardCache.get(highId) != null
+                && AdCacheStore.highestRewardCache.get(highId).size() > 1) {
             BLogger.d("UAD_FIVE", "高价瀑布流缓存size>1,不再进行高价请求");
             return false;
         }
-        if (AdCacheStore.highestSlotCache.containsKey(hightId) && AdCacheStore.highestSlotCache.get(hightId) != null
-                && AdCacheStore.highestSlotCache.get(hightId).size() > 1) {
+        if (AdCacheStore.highestSlotCache.containsKey(highId) && AdCacheStore.highestSlotCache.get(highId) != null
+                && AdCacheStore.highestSlotCache.get(highId).size() > 1) {
             BLogger.d("UAD_FIVE", "高价瀑布流缓存size>1,不再进行高价请求");
             return false;
         }
@@ -83,7 +83,7 @@ public final class CacheUtil {
             List<UnionRewardVideoAd> sortList = new ArrayList<>();
 
             long highId = AdTool.getAdTool().getAdxManager().getHighestSlotId();
-            long useId = AdTool.getAdTool().getAdxManager().getBiddingSlotId();
+            long biddingSlotId = AdTool.getAdTool().getAdxManager().getBiddingSlotId();
             long otherCodeId = AdTool.getAdTool().getAdxManager().getOtherAdSlotId();
             // This is computed before the has... calls below, because those calls delete expired
             // entries. It records whether anything was cached before pruning, which lets the
@@ -91,7 +91,7 @@ public final class CacheUtil {
             // only the entry under the highest slot id.
             boolean bCache = (AdCacheStore.rewardCache.containsKey(sceneId) && AdCacheStore.rewardCache.get(sceneId).size() > 0) ||
                     AdCacheStore.highestRewardCache.size() > 0 ||
-                    (AdCacheStore.rewardCache.containsKey(useId) && AdCacheStore.rewardCache.get(useId).size() > 0) ||
+                    (AdCacheStore.rewardCache.containsKey(biddingSlotId) && AdCacheStore.rewardCache.get(biddingSlotId).size() > 0) ||
                     (AdCacheStore.rewardCache.containsKey(otherCodeId) && AdCacheStore.rewardCache.get(otherCodeId).size() > 0) ||
                     (AdCacheStore.timedBiddingCache.containsKey(sceneId) && AdCacheStore.timedBiddingCache.get(sceneId).size() > 0) ||
                     (AdCacheStore.biddingCache.containsKey(sceneId) && AdCacheStore.biddingCache.get(sceneId).size() > 0);
@@ -107,7 +107,7 @@ public final class CacheUtil {
             }
             //广告位缓存 竞价流
             if (hasBiddingSlotBuff()) {
-                sortList.add(AdCacheStore.rewardCache.get(useId).get(0));
+                sortList.add(AdCacheStore.rewardCache.get(biddingSlotId).get(0));
             }
             //场景 06广告位
             if (hasSceneRewardBuff()) {
@@ -389,7 +389,7 @@ public final class CacheUtil {
      * 功能描述：是否有 draw 广告缓存
      */
     public static boolean hasDrawCache(long sceneId) {
-        boolean bFeed = false;
+        boolean bDraw = false;
         try {
             if (AdCacheStore.drawCache.size() > 0 &&
                     AdCacheStore.drawCache.containsKey(sceneId) && AdCacheStore.drawCache.get(sceneId) != null
@@ -397,7 +397,7 @@ public final class CacheUtil {
 
                 for (int i = AdCacheStore.drawCache.get(sceneId).size() - 1; i >= 0; i--) {
                     if (AdCacheStore.drawCache.get(sceneId).get(i).isValid()) {
-                        bFeed = true;
+                        bDraw = true;
                     } else {
                         AdEventReporter.reportInvalid(AdCacheStore.drawCache.get(sceneId).get(i));
                         AdCacheStore.drawCache.get(sceneId).remove(i);
@@ -408,7 +408,7 @@ public final class CacheUtil {
         } catch (Exception e) {
 
         }
-        return bFeed;
+        return bDraw;
     }
 
 
@@ -570,30 +570,30 @@ public final class CacheUtil {
      */
     public static boolean hasBiddingFullScreenBuff() {
         //广告位
-        long useId = AdTool.getAdTool().getAdxManager().getBiddingSlotId();
+        long biddingSlotId = AdTool.getAdTool().getAdxManager().getBiddingSlotId();
         // A negative slot id means none is configured, and the cache is left untouched. The list
         // is keyed by the bidding slot id, not by a scene, and no unused report is sent here.
-        if (useId < 0L) {
+        if (biddingSlotId < 0L) {
             return false;
         }
-        boolean bReward = false;
+        boolean bFullScreen = false;
         try {
-            if (AdCacheStore.fullScreenCache.size() > 0 && AdCacheStore.fullScreenCache.containsKey(useId) && AdCacheStore.fullScreenCache.get(useId) != null
-                    && AdCacheStore.fullScreenCache.get(useId).size() > 0) {
-                for (int i = AdCacheStore.fullScreenCache.get(useId).size() - 1; i >= 0; i--) {
-                    if (AdCacheStore.fullScreenCache.get(useId).get(i).isValid()) {
-                        bReward = true;
+            if (AdCacheStore.fullScreenCache.size() > 0 && AdCacheStore.fullScreenCache.containsKey(biddingSlotId) && AdCacheStore.fullScreenCache.get(biddingSlotId) != null
+                    && AdCacheStore.fullScreenCache.get(biddingSlotId).size() > 0) {
+                for (int i = AdCacheStore.fullScreenCache.get(biddingSlotId).size() - 1; i >= 0; i--) {
+                    if (AdCacheStore.fullScreenCache.get(biddingSlotId).get(i).isValid()) {
+                        bFullScreen = true;
                         BLogger.d("UAD_LOG", "竞价瀑布流存在缓存全屏视频");
                     } else {
-                        AdEventReporter.reportInvalid(AdCacheStore.fullScreenCache.get(useId).get(i));
-                        AdCacheStore.fullScreenCache.get(useId).remove(i);
+                        AdEventReporter.reportInvalid(AdCacheStore.fullScreenCache.get(biddingSlotId).get(i));
+                        AdCacheStore.fullScreenCache.get(biddingSlotId).remove(i);
                     }
                 }
             }
         } catch (Exception e) {
 
         }
-        return bReward;
+        return bFullScreen;
     }
 
     /**
@@ -604,25 +604,25 @@ public final class CacheUtil {
         boolean bReward = false;
         try {
             //广告位
-            long useId = AdTool.getAdTool().getAdxManager().getBiddingSlotId();
-            if (useId < 0L) {
+            long biddingSlotId = AdTool.getAdTool().getAdxManager().getBiddingSlotId();
+            if (biddingSlotId < 0L) {
                 return false;
             }
-            if (AdCacheStore.rewardCache.size() > 0 && AdCacheStore.rewardCache.containsKey(useId) && AdCacheStore.rewardCache.get(useId) != null
-                    && AdCacheStore.rewardCache.get(useId).size() > 0) {
+            if (AdCacheStore.rewardCache.size() > 0 && AdCacheStore.rewardCache.containsKey(biddingSlotId) && AdCacheStore.rewardCache.get(biddingSlotId) != null
+                    && AdCacheStore.rewardCache.get(biddingSlotId).size() > 0) {
 
 
                 // The head is captured before pruning because the loop may remove it. It is
                 // reported as unused only when every entry turned out to be expired. An
                 // all-expired list therefore yields one invalid report per entry plus one unused
                 // report for its former head.
-                Object firstAd = AdCacheStore.rewardCache.get(useId).get(0);
-                for (int i = AdCacheStore.rewardCache.get(useId).size() - 1; i >= 0; i--) {
-                    if (AdCacheStore.rewardCache.get(useId).get(i).isValid()) {
+                Object firstAd = AdCacheStore.rewardCache.get(biddingSlotId).get(0);
+                for (int i = AdCacheStore.rewardCache.get(biddingSlotId).size() - 1; i >= 0; i--) {
+                    if (AdCacheStore.rewardCache.get(biddingSlotId).get(i).isValid()) {
                         bReward = true;
                     } else {
-                        AdEventReporter.reportInvalid(AdCacheStore.rewardCache.get(useId).get(i));
-                        AdCacheStore.rewardCache.get(useId).remove(i);
+                        AdEventReporter.reportInvalid(AdCacheStore.rewardCache.get(biddingSlotId).get(i));
+                        AdCacheStore.rewardCache.get(biddingSlotId).remove(i);
                     }
                 }
 
@@ -648,21 +648,21 @@ public final class CacheUtil {
         boolean bReward = false;
         try {
             //广告位
-            long useId = AdTool.getAdTool().getAdxManager().getOtherAdSlotId();
-            if (useId < 0L) {
+            long otherCodeId = AdTool.getAdTool().getAdxManager().getOtherAdSlotId();
+            if (otherCodeId < 0L) {
                 return false;
             }
-            if (AdCacheStore.rewardCache.size() > 0 && AdCacheStore.rewardCache.containsKey(useId) && AdCacheStore.rewardCache.get(useId) != null
-                    && AdCacheStore.rewardCache.get(useId).size() > 0) {
+            if (AdCacheStore.rewardCache.size() > 0 && AdCacheStore.rewardCache.containsKey(otherCodeId) && AdCacheStore.rewardCache.get(otherCodeId) != null
+                    && AdCacheStore.rewardCache.get(otherCodeId).size() > 0) {
 
 
-                Object firstAd = AdCacheStore.rewardCache.get(useId).get(0);
-                for (int i = AdCacheStore.rewardCache.get(useId).size() - 1; i >= 0; i--) {
-                    if (AdCacheStore.rewardCache.get(useId).get(i).isValid()) {
+                Object firstAd = AdCacheStore.rewardCache.get(otherCodeId).get(0);
+                for (int i = AdCacheStore.rewardCache.get(otherCodeId).size() - 1; i >= 0; i--) {
+                    if (AdCacheStore.rewardCache.get(otherCodeId).get(i).isValid()) {
                         bReward = true;
                     } else {
-                        AdEventReporter.reportInvalid(AdCacheStore.rewardCache.get(useId).get(i));
-                        AdCacheStore.rewardCache.get(useId).remove(i);
+                        AdEventReporter.reportInvalid(AdCacheStore.rewardCache.get(otherCodeId).get(i));
+                        AdCacheStore.rewardCache.get(otherCodeId).remove(i);
                     }
                 }
 
@@ -725,20 +725,20 @@ public final class CacheUtil {
         boolean bReward = false;
         try {
             //广告位
-            long hightId = AdTool.getAdTool().getAdxManager().getHighestSlotId();
-            if (hightId < 0L) {
+            long highId = AdTool.getAdTool().getAdxManager().getHighestSlotId();
+            if (highId < 0L) {
                 return false;
             }
-            if (AdCacheStore.highestRewardCache.size() > 0 && AdCacheStore.highestRewardCache.containsKey(hightId) && AdCacheStore.highestRewardCache.get(hightId) != null
-                    && AdCacheStore.highestRewardCache.get(hightId).size() > 0) {
+            if (AdCacheStore.highestRewardCache.size() > 0 && AdCacheStore.highestRewardCache.containsKey(highId) && AdCacheStore.highestRewardCache.get(highId) != null
+                    && AdCacheStore.highestRewardCache.get(highId).size() > 0) {
 
-                Object firstAd = AdCacheStore.highestRewardCache.get(hightId).get(0);
-                for (int i = AdCacheStore.highestRewardCache.get(hightId).size() - 1; i >= 0; i--) {
-                    if (AdCacheStore.highestRewardCache.get(hightId).get(i).isValid()) {
+                Object firstAd = AdCacheStore.highestRewardCache.get(highId).get(0);
+                for (int i = AdCacheStore.highestRewardCache.get(highId).size() - 1; i >= 0; i--) {
+                    if (AdCacheStore.highestRewardCache.get(highId).get(i).isValid()) {
                         bReward = true;
                     } else {
-                        AdEventReporter.reportInvalid(AdCacheStore.highestRewardCache.get(hightId).get(i));
-                        AdCacheStore.highestRewardCache.get(hightId).remove(i);
+                        AdEventReporter.reportInvalid(AdCacheStore.highestRewardCache.get(highId).get(i));
+                        AdCacheStore.highestRewardCache.get(highId).remove(i);
                     }
                 }
 
@@ -763,10 +763,10 @@ public final class CacheUtil {
         boolean bReward = false;
         try {
             //广告位
-            long sceneId = AdTool.getAdTool().getAdxManager().getOtherAdSlotId();
+            long otherCodeId = AdTool.getAdTool().getAdxManager().getOtherAdSlotId();
             // The slot id only gates the check. The list below is a single flat list and is not
             // keyed by any id.
-            if (sceneId < 0L) {
+            if (otherCodeId < 0L) {
                 return false;
             }
             if (AdCacheStore.vivoCache.size() > 0) {
@@ -797,14 +797,14 @@ public final class CacheUtil {
 
     /**
      * Returns the index of the first tier whose cpm is at or below the best cached cpm. It returns
-     * moudles.size() when there is no cache or no tier qualifies. Example: tier cpms 80, 60, 40
+     * tiers.size() when there is no cache or no tier qualifies. Example: tier cpms 80, 60, 40
      * with a highest-cache head of 55 give 2. A bidding head of 70 raises the bar and gives 1. A
-     * null moudles throws before the try.
+     * null tiers throws before the try.
      */
-    public static int getHighOffset(long sceneId, List<AdSetting.Data.As.Wf.So> moudles) {
+    public static int getHighOffset(long sceneId, List<AdSetting.Data.As.Wf.So> tiers) {
         double maxCpm = 0;
         //广告位
-        int offSet = moudles.size();
+        int offSet = tiers.size();
         try {
             if (AdCacheStore.highestRewardCache.size() > 0 &&
                     AdCacheStore.highestRewardCache.containsKey(sceneId) && AdCacheStore.highestRewardCache.get(sceneId) != null
@@ -832,8 +832,8 @@ public final class CacheUtil {
                 } catch (Exception ignore) {
                 }
 
-                for (int i = 0; i < moudles.size(); i++) {
-                    double nowCpm = Double.parseDouble(moudles.get(i).getCpm());
+                for (int i = 0; i < tiers.size(); i++) {
+                    double nowCpm = Double.parseDouble(tiers.get(i).getCpm());
                     if (nowCpm <= maxCpm) {
                         BLogger.d("UAD_LOG", "highOffset=" + offSet);
                         offSet = i;
@@ -844,8 +844,8 @@ public final class CacheUtil {
             } else if (AdCacheStore.highestSlotCache.size() > 0 &&
                     AdCacheStore.highestSlotCache.containsKey(sceneId) && AdCacheStore.highestSlotCache.get(sceneId) != null
                     && AdCacheStore.highestSlotCache.get(sceneId).size() > 0) {
-                for (int i = 0; i < moudles.size(); i++) {
-                    double nowCpm = Double.parseDouble(moudles.get(i).getCpm());
+                for (int i = 0; i < tiers.size(); i++) {
+                    double nowCpm = Double.parseDouble(tiers.get(i).getCpm());
                     double fullCpm = Double.parseDouble(AdCacheStore.highestSlotCache.get(sceneId).get(0).getCpm());
                     if (nowCpm <= fullCpm) {
                         offSet = i;
@@ -865,9 +865,9 @@ public final class CacheUtil {
         boolean hasUnit = false;
         try {
             if (AdCacheStore.rewardCache.size() > 0) {
-                Iterator iterator = AdCacheStore.rewardCache.entrySet().iterator();
+                Iterator<Map.Entry<Long, List<UnionRewardVideoAd>>> iterator = AdCacheStore.rewardCache.entrySet().iterator();
                 while (iterator.hasNext()) {
-                    Map.Entry<Long, List<UnionRewardVideoAd>> entry = (Map.Entry<Long, List<UnionRewardVideoAd>>) iterator.next();
+                    Map.Entry<Long, List<UnionRewardVideoAd>> entry = iterator.next();
                     if (entry.getValue() != null && entry.getValue().size() > 0) {
                         for(int i = 0;i<entry.getValue().size();i++) {
                             // Scans every scene's reward list without pruning or checking
@@ -1052,8 +1052,8 @@ public final class CacheUtil {
                 } else if (hasValidBiddingCache(sceneId) && !hasAnyCacheForSlots(sceneId)) {
                     List<AdSetting.Data.As.Wf.Bso> bsoList = AdTool.getAdTool().getAdxManager().getBsoListNew(sceneId);
                     if ((bsoList == null || bsoList.size() == 0)) {
-                        double maxIncome = AdTool.getAdTool().getAdxManager().getAvgCpm(sceneId);
-                        if (Double.parseDouble(AdCacheStore.biddingCache.get(sceneId).get(0).getCpm()) <= maxIncome && maxIncome > 0) {
+                        double avgCpm = AdTool.getAdTool().getAdxManager().getAvgCpm(sceneId);
+                        if (Double.parseDouble(AdCacheStore.biddingCache.get(sceneId).get(0).getCpm()) <= avgCpm && avgCpm > 0) {
                             return "3";
                         }
                     }
@@ -1078,9 +1078,9 @@ public final class CacheUtil {
         // in highestRewardCache.
         boolean cacheExpired = false;
         try {
-            long hightId = AdTool.getAdTool().getAdxManager().getHighestSlotId();
+            long highId = AdTool.getAdTool().getAdxManager().getHighestSlotId();
             long otherCodeId = AdTool.getAdTool().getAdxManager().getOtherAdSlotId();
-            long useId = AdTool.getAdTool().getAdxManager().getBiddingSlotId();
+            long biddingSlotId = AdTool.getAdTool().getAdxManager().getBiddingSlotId();
             if (AdCacheStore.rewardCache.containsKey(sceneId) && AdCacheStore.rewardCache.get(sceneId) != null && AdCacheStore.rewardCache.get(sceneId).size() > 0) {
                 cacheExpired = true;
                 for (int i = AdCacheStore.rewardCache.get(sceneId).size() - 1; i >= 0; i--) {
@@ -1088,10 +1088,10 @@ public final class CacheUtil {
                         cacheExpired = false;
                     }
                 }
-            } else if (AdCacheStore.rewardCache.containsKey(hightId) && AdCacheStore.rewardCache.get(hightId) != null && AdCacheStore.rewardCache.get(hightId).size() > 0) {
+            } else if (AdCacheStore.rewardCache.containsKey(highId) && AdCacheStore.rewardCache.get(highId) != null && AdCacheStore.rewardCache.get(highId).size() > 0) {
                 cacheExpired = true;
-                for (int i = AdCacheStore.rewardCache.get(hightId).size() - 1; i >= 0; i--) {
-                    if (AdCacheStore.rewardCache.get(hightId).get(i).isValid()) {
+                for (int i = AdCacheStore.rewardCache.get(highId).size() - 1; i >= 0; i--) {
+                    if (AdCacheStore.rewardCache.get(highId).get(i).isValid()) {
                         cacheExpired = false;
                     }
                 }
@@ -1102,10 +1102,10 @@ public final class CacheUtil {
                         cacheExpired = false;
                     }
                 }
-            } else if (AdCacheStore.rewardCache.containsKey(useId) && AdCacheStore.rewardCache.get(useId) != null && AdCacheStore.rewardCache.get(useId).size() > 0) {
+            } else if (AdCacheStore.rewardCache.containsKey(biddingSlotId) && AdCacheStore.rewardCache.get(biddingSlotId) != null && AdCacheStore.rewardCache.get(biddingSlotId).size() > 0) {
                 cacheExpired = true;
-                for (int i = AdCacheStore.rewardCache.get(useId).size() - 1; i >= 0; i--) {
-                    if (AdCacheStore.rewardCache.get(useId).get(i).isValid()) {
+                for (int i = AdCacheStore.rewardCache.get(biddingSlotId).size() - 1; i >= 0; i--) {
+                    if (AdCacheStore.rewardCache.get(biddingSlotId).get(i).isValid()) {
                         cacheExpired = false;
                     }
                 }
@@ -1129,17 +1129,17 @@ public final class CacheUtil {
         boolean hasCache = false;
         try {
 
-            long hightId = AdTool.getAdTool().getAdxManager().getHighestSlotId();
+            long highId = AdTool.getAdTool().getAdxManager().getHighestSlotId();
             long otherCodeId = AdTool.getAdTool().getAdxManager().getOtherAdSlotId();
-            long useId = AdTool.getAdTool().getAdxManager().getBiddingSlotId();
+            long biddingSlotId = AdTool.getAdTool().getAdxManager().getBiddingSlotId();
 
             if (AdCacheStore.rewardCache.containsKey(sceneId) && AdCacheStore.rewardCache.get(sceneId) != null && AdCacheStore.rewardCache.get(sceneId).size() > 0) {
                 hasCache = true;
-            } else if (AdCacheStore.rewardCache.containsKey(hightId) && AdCacheStore.rewardCache.get(hightId) != null && AdCacheStore.rewardCache.get(hightId).size() > 0) {
+            } else if (AdCacheStore.rewardCache.containsKey(highId) && AdCacheStore.rewardCache.get(highId) != null && AdCacheStore.rewardCache.get(highId).size() > 0) {
                 hasCache = true;
             } else if (AdCacheStore.rewardCache.containsKey(otherCodeId) && AdCacheStore.rewardCache.get(otherCodeId) != null && AdCacheStore.rewardCache.get(otherCodeId).size() > 0) {
                 hasCache = true;
-            } else if (AdCacheStore.rewardCache.containsKey(useId) && AdCacheStore.rewardCache.get(useId) != null && AdCacheStore.rewardCache.get(useId).size() > 0) {
+            } else if (AdCacheStore.rewardCache.containsKey(biddingSlotId) && AdCacheStore.rewardCache.get(biddingSlotId) != null && AdCacheStore.rewardCache.get(biddingSlotId).size() > 0) {
                 hasCache = true;
 
             }
@@ -1446,12 +1446,12 @@ public final class CacheUtil {
             // its second pass.
             List<Long> slotIds = new ArrayList<>();
             slotIds.add(unionAdSlot.getSlotId());
-            long useId = AdTool.getAdTool().getAdxManager().getBiddingSlotId();
+            long biddingSlotId = AdTool.getAdTool().getAdxManager().getBiddingSlotId();
             long otherCodeId = AdTool.getAdTool().getAdxManager().getOtherAdSlotId();
-            long hightId = AdTool.getAdTool().getAdxManager().getHighestSlotId();
+            long highId = AdTool.getAdTool().getAdxManager().getHighestSlotId();
             slotIds.add(otherCodeId);
-            slotIds.add(useId);
-            slotIds.add(hightId);
+            slotIds.add(biddingSlotId);
+            slotIds.add(highId);
             for (int j = 0; j < slotIds.size(); j++) {
                 if (AdCacheStore.rewardCache.size() > 0 && AdCacheStore.rewardCache.containsKey(slotIds.get(j)) && AdCacheStore.rewardCache.get(slotIds.get(j)) != null
                         && AdCacheStore.rewardCache.get(slotIds.get(j)).size() > 0) {
