@@ -132,9 +132,9 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
         this.adSlot = adSlot;
     }
 
-    public DrawVideoAdImpl(KsDrawAd kdDrawAd, AdInfo adInfo, int scene, UnionAdSlot adSlot) {
+    public DrawVideoAdImpl(KsDrawAd ksDrawAd, AdInfo adInfo, int scene, UnionAdSlot adSlot) {
         this.source = "ks";
-        this.ksDrawAd = kdDrawAd;
+        this.ksDrawAd = ksDrawAd;
         this.adInfo = adInfo;
         this.scene = scene;
         this.loadTime = System.currentTimeMillis();
@@ -222,8 +222,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 }
                 gdtHolder.tv_app_name.setText(appName);
 
-                String adValue = ad.getTitle();
-                gdtHolder.tv_app_desc.setText(adValue);
+                gdtHolder.tv_app_desc.setText(ad.getTitle());
                 gdtHolder.tv_video_ad_action.setText(ad.isAppAd() ? R.string.feed_ad_action_download : R.string.feed_ad_action_landing);
                 creativeViews.add(gdtHolder.iv_app_icon);
                 clickViews.add(gdtHolder.tv_video_ad_action);
@@ -347,7 +346,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             }
                             // videoDuration is treated as milliseconds here, so a value of 15000
                             // gives a 15-second countdown.
-                            remainingTime = (long) adInfo.videoDuration;
+                            remainingTime = adInfo.videoDuration;
                             BLogger.d("UAD_LOG", "onVideoStart");
                             // Ticks every 1000 ms. The label shows whole seconds, truncated: 14600
                             // ms shows as "14s".
@@ -1058,7 +1057,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                             downTimer.cancel();
                                             downTimer = null;
                                         }
-                                        remainingTime = (long) adInfo.videoDuration;
+                                        remainingTime = adInfo.videoDuration;
                                         downTimer = new CountDownTimer(remainingTime, 1000) {
                                             @Override
                                             public void onTick(long millisUntilFinished) {
@@ -1201,15 +1200,15 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         /**
                          * AD小图标
                          */
-                        Drawable abledrawable = context.getResources().getDrawable(R.mipmap.draw_video_ad_logo_icon);
+                        Drawable adLogo = context.getResources().getDrawable(R.mipmap.draw_video_ad_logo_icon);
                         // The logo is drawn at 28 x 16 dp, converted to pixels.
-                        abledrawable.setBounds(0, 0, dpToPx(context, 28), dpToPx(context, 16));
-                        ImageSpan span = new ImageSpan(abledrawable);//构建一个图片Span
+                        adLogo.setBounds(0, 0, dpToPx(context, 28), dpToPx(context, 16));
+                        ImageSpan span = new ImageSpan(adLogo);//构建一个图片Span
                         // The span covers indices 1 to 3, so the icon replaces "ad" and the
                         // leading space separates it from the description.
-                        SpannableString spanString1 = new SpannableString(" ad");
-                        spanString1.setSpan(span, 1, 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                        drawHolder.tv_desc.append(spanString1);//追加到文本后面
+                        SpannableString adLogoText = new SpannableString(" ad");
+                        adLogoText.setSpan(span, 1, 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        drawHolder.tv_desc.append(adLogoText);//追加到文本后面
                         drawHolder.video_layout.removeAllViews();
                         drawHolder.video_layout.addView(videoView);
                         // Converts seconds to milliseconds for the progress bar: 15.2 s gives
@@ -1596,7 +1595,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                     downTimer.cancel();
                                     downTimer = null;
                                 }
-                                remainingTime = (long) adInfo.videoDuration;
+                                remainingTime = adInfo.videoDuration;
                                 downTimer = new CountDownTimer(remainingTime, 1000) {
                                     @Override
                                     public void onTick(long millisUntilFinished) {
