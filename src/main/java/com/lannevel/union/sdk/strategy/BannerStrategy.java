@@ -22,7 +22,7 @@ public final class BannerStrategy implements AdInfo {
      * Set by the first onSdkFailed, after which isExhausted reports true, so each instance falls
      * back only once.
      */
-    private boolean loaded;
+    private boolean exhausted;
 
 
     public BannerStrategy(UnionAdSlot slot, UnionBannerAd.UnionBannerAdListener listener) {
@@ -33,7 +33,7 @@ public final class BannerStrategy implements AdInfo {
     @Override
     public void onSdkFailed(String failSdk) {
         // Set before loading, so the strategy counts as exhausted even if loadSdk returns early.
-        loaded = true;
+        exhausted = true;
         String backup;
         // A tt failure (any case) falls back to gdt. Anything else, null included, falls back to
         // tt.
@@ -83,7 +83,7 @@ public final class BannerStrategy implements AdInfo {
 
     @Override
     public boolean isExhausted() {
-        return loaded;
+        return exhausted;
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class InteractionStrategy implements AdInfo {
      * Set by the first onSdkFailed, after which isExhausted reports true, so each instance falls
      * back only once.
      */
-    private boolean loaded;
+    private boolean exhausted;
 
 
     public InteractionStrategy(UnionAdSlot slot, UnionInteractionAd.UnionInteractionAdListener listener) {
@@ -34,7 +34,7 @@ public final class InteractionStrategy implements AdInfo {
     @Override
     public void onSdkFailed(String failSdk) {
         // Set before loading, so the strategy counts as exhausted even if loadSdk returns early.
-        loaded = true;
+        exhausted = true;
         String backup;
         // A tt failure (any case) falls back to gdt. Every other value, null included, falls back
         // to tt, so the ssp branch is reached only through a direct loadSdk call.
@@ -93,7 +93,7 @@ public final class InteractionStrategy implements AdInfo {
 
     @Override
     public boolean isExhausted() {
-        return loaded;
+        return exhausted;
     }
 
     @Override

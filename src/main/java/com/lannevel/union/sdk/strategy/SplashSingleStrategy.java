@@ -22,7 +22,7 @@ public final class SplashSingleStrategy implements AdInfo {
      * Set by the first onSdkFailed, after which isExhausted reports true, so each instance falls
      * back only once.
      */
-    private boolean loaded;
+    private boolean exhausted;
     // 超时时间
     private long timeoutMs;
 
@@ -36,7 +36,7 @@ public final class SplashSingleStrategy implements AdInfo {
     @Override
     public void onSdkFailed(String failSdk) {
         // Set before loading, so the strategy counts as exhausted even if loadSdk returns early.
-        loaded = true;
+        exhausted = true;
         String backup;
         // A tt failure (any case) falls back to gdt. Every other value, null included, falls back
         // to tt.
@@ -86,7 +86,7 @@ public final class SplashSingleStrategy implements AdInfo {
 
     @Override
     public boolean isExhausted() {
-        return loaded;
+        return exhausted;
     }
 
     @Override
