@@ -447,7 +447,7 @@ public final class UnionRewardVideoAdImpl implements UnionRewardVideoAd {
                final UnionRewardAdInteractionListener listener = interactionListener;
                // The interaction listener is attached only if the ad reports itself enabled.
                // Otherwise only an error is logged.
-               if (ksAd != null && ksAd.isAdEnable()) {
+               if (ksAd.isAdEnable()) {
                   ksAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
                      // For app ads, the download start report and the download handling run only
                      // on the first click. Later clicks are still reported as clicks.
@@ -543,7 +543,7 @@ public final class UnionRewardVideoAdImpl implements UnionRewardVideoAd {
             } else if ("op".equalsIgnoreCase(adSource) && opAd != null) {
                OpRewardHelper.showRewardVideoAd(opAd);
             } else if ("noah".equalsIgnoreCase(adSource) && noahAd != null) {
-               if (noahAd != null && noahAd.isValid()) {
+               if (noahAd.isValid()) {
                   BLogger.d("UAD_LOG", "noah 展示广告");
                   noahAd.show();
                } else {
@@ -555,7 +555,7 @@ public final class UnionRewardVideoAdImpl implements UnionRewardVideoAd {
                // An exception from the show call is reported as a no-show and logged, not thrown
                // out of the posted task.
                try {
-                  if (sigmobAd != null && sigmobAd.isReady()) {
+                  if (sigmobAd.isReady()) {
                      BLogger.d("UAD_LOG", "Sigmob reward show...");
                      HashMap<String, String> options = new HashMap<>();
                      options.put("scene_id", String.valueOf(adInfo.sceneId));
